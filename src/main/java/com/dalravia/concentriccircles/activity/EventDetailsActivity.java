@@ -1,0 +1,272 @@
+package com.dalravia.concentriccircles.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.alibaba.fastjson.JSON;
+import com.dalravia.concentriccircles.R;
+import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntWebViewActivity;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
+import com.dalravia.concentriccircles.javabean.SelectCollectJavaBean;
+import com.dalravia.concentriccircles.utils.TokenUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * 活动详情页面
+ */
+public class EventDetailsActivity extends AntWebViewActivity {
+
+    public static final String EVENT_KEY = "EventKey";
+
+    @ViewInject(R.id.textView_EssayTitle_Title)
+    TextView textView_EssayTitle_Title;
+    @ViewInject(R.id.imageView_EssayTitle_Collection)
+    ImageView imageView_EssayTitle_Collection;
+
+    private String urlEvent;
+    private String title;
+    private String content;
+    private String actid;
+    private boolean isCollection = false;
+
+    @Override
+    public View onAntTitle() {
+        View viewTitle = View.inflate(getAntContext(),R.layout.title_activity_essay,null);
+        x.view().inject(this,viewTitle);
+
+        Intent intent = getIntent();
+        urlEvent = intent.getStringExtra(EVENT_KEY);
+        title = intent.getStringExtra("title");
+        content = intent.getStringExtra("content");
+        actid = intent.getStringExtra("actid");
+
+        textView_EssayTitle_Title.setText(title.length() > 13 ? (title.substring(0, 10) + "...") : title);
+
+        selectCollectActivity();
+
+        return viewTitle;
+    }
+
+    @Override
+    public void onAntCreate() {
+        mAntViewManager.updateViewState(AntViewEnum.SUCCE);
+    }
+
+    @Override
+    public void loadingUrl(WebView webView) {
+
+        String url = urlEvent + "&uid=" + UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null) + "&token=" + TokenUtils.getToken();
+
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void switchTitle(String title) {
+        super.switchTitle(title);
+
+        textView_EssayTitle_Title.setText(title.length() > 13 ? (title.substring(0, 10) + "...") : title);
+    }
+
+    @Event({R.id.imageView_EssayTitle_Finish, R.id.imageView_EssayTitle_Share, R.id.imageView_EssayTitle_Collection})
+    private void onClick(View view) {
+
+        switch (view.getId()) {
+
+            case R.id.imageView_EssayTitle_Finish://关闭
+
+                MobclickAgent.onEvent(getAntContext(), "DetailOfActivityBack");
+                drawBack();
+                break;
+
+            case R.id.imageView_EssayTitle_Share://分享
+
+                MobclickAgent.onEvent(getAntContext(), "DetailOfActivityShare");
+                showShare();
+                break;
+
+            case R.id.imageView_EssayTitle_Collection://收藏
+
+                MobclickAgent.onEvent(getAntContext(), "DetailOfActivityCollect");
+
+                if (isCollection) {
+
+                    delCollectActivity();
+                } else {
+                    addCollectActivity();
+                }
+                break;
+
+        }
+    }
+
+    /**
+     * 是否收藏这个活动
+     */
+    private void selectCollectActivity() {
+        //  判断用户是否登录
+        if (!UserinfoUtils.isUserLogin()) {
+
+            isCollection = false;
+            imageView_EssayTitle_Collection.setImageResource(isCollection ? R.mipmap.collect_yes : R.mipmap.collect_no);
+
+        } else {
+
+            RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/selectCollect_activity");
+            params.addBodyParameter("actid", actid);
+            params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
+            x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+
+                @Override
+                public void onSuccess(String result) {
+
+                    SelectCollectJavaBean javaBean = JSON.parseObject(result, SelectCollectJavaBean.class);
+
+                    isCollection = javaBean.getStatus() == 1;
+
+                    imageView_EssayTitle_Collection.setImageResource(isCollection ? R.mipmap.collect_yes : R.mipmap.collect_no);
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+
+                }
+
+                @Override
+                public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+
+                }
+
+                @Override
+                public void onFinished() {
+
+                }
+            });
+        }
+    }
+
+    /**
+     * 添加收藏活动
+     */
+    private void addCollectActivity() {
+
+        //  判断用户是否登录
+        if (!UserinfoUtils.isUserLogin()) {
+
+            Toast.makeText(this,"需要先登录哟!", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this,LoginActivity.class));
+
+        } else {
+
+            RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/addCollect_activity");
+            params.addBodyParameter("actid", actid);
+            params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
+            x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+
+                @Override
+                public void onSuccess(String result) {
+
+                    Toast.makeText(getAntContext(), "收藏成功!",Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+
+                }
+
+                @Override
+                public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+
+                }
+
+                @Override
+                public void onFinished() {
+                    selectCollectActivity();
+                }
+            });
+        }
+    }
+
+    /**
+     * 取消收藏活动
+     */
+    private void delCollectActivity() {
+        RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/delCollect_activity");
+        params.addBodyParameter("actid", actid);
+        params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+
+                Toast.makeText(getAntContext(), "取消收藏!",Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+                selectCollectActivity();
+            }
+        });
+    }
+
+    /**
+     * shareSDK分享
+     */
+    private void showShare() {
+
+        String urlEssay = getIntent().getStringExtra(EVENT_KEY);
+
+        OnekeyShare oks = new OnekeyShare();
+
+        oks.disableSSOWhenAuthorize();
+
+        // title标题
+        oks.setTitle(title);
+
+        // titleUrl点击后的跳转网址
+        oks.setTitleUrl(getIntent().getStringExtra(EVENT_KEY));
+
+        // text是分享文本
+        oks.setText(content);
+
+        // imageUrl图片网络地址
+        oks.setImageUrl("http://img.example/Public/Home/txyweb/images/logoz.png" + " \n");
+
+        // url分享链接
+        oks.setUrl(urlEssay);
+
+        // comment是对这条分享的评论
+        oks.setComment(content);
+
+        // site是分享此内容的网站名称
+        oks.setSite(getString(R.string.app_name));
+
+        // siteUrl是分享此内容的网站地址
+        oks.setSiteUrl(urlEssay);
+
+        // 启动分享GUI
+        oks.show(this);
+
+    }
+}

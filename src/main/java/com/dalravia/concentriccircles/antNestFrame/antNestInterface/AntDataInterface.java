@@ -1,0 +1,8 @@
+package com.dalravia.concentriccircles.antNestFrame.antNestInterface;
+
+/**
+ * Ant Nest Frame Data Interface
+ */
+public interface AntDataInterface {
+
+}

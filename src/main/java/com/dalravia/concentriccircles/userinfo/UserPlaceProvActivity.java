@@ -1,0 +1,123 @@
+package com.dalravia.concentriccircles.userinfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.dalravia.concentriccircles.antNestFrame.antAdapter.AntRecyclerAdapter;
+import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.javabean.CityNumJavaBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class UserPlaceProvActivity extends UserPlaceActivity {
+
+    ArrayList<CityNumJavaBean> provinces = new ArrayList<>();
+
+    public static void start(Activity activity, Class<?> clazz, String provName, String areaName, int requestCode) {
+        Intent intent = new Intent(activity, clazz);
+        intent.putExtra("INTENT_PROV_TEXT", provName);
+        intent.putExtra("INTENT_AREA_TEXT", areaName);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public String getTitleText() {
+        return "修改省份";
+    }
+
+    @Override
+    public void loadData() {
+
+        stateLayout.setState(LoadState.LOADS);
+
+        RequestParams params = new RequestParams("http://server.example/index.php?s=/api/pu/getprovince");
+        x.http().b(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                Log.e("DebugTag", "ChildReviseRevidrCityActivity onAntCreate onSuccess result = " + s);
+                List<CityNumJavaBean> provinces1 = JSON.parseArray(s, CityNumJavaBean.class);
+                if (provinces1 != null && provinces1.size() >= 1) {
+                    for (CityNumJavaBean province : provinces1) {
+                        provinces.add(province);
+                    }
+                    stateLayout.setState(LoadState.SUCCE);
+                } else {
+                    Toast.makeText(getContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
+                    stateLayout.setState(LoadState.ERROR);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                Toast.makeText(getContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                stateLayout.setState(LoadState.ERROR);
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+
+        });
+
+    }
+
+    @Override
+    public void fillAdapter(AntRecyclerAdapter<CityNumJavaBean, PlaceItemHolder> adapter) {
+        adapter.setData(provinces);
+    }
+
+    @Override
+    public void bindItem(RecyclerView.ViewHolder holder, Object date, int position) {
+        bindProvince((PlaceItemHolder) holder, (CityNumJavaBean) date, position);
+    }
+
+    public void bindProvince(PlaceItemHolder holder, CityNumJavaBean date, int position) {
+        holder.placeNameView.setText((date).getName());
+        holder.agreedImage.setVisibility((date).getName().equals(getProvName()) ? View.VISIBLE : View.GONE);
+        holder.arrowImage.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onItemClick(RecyclerView.ViewHolder holder, Object data, int position) {
+        onProvinceSelected((PlaceItemHolder) holder, (CityNumJavaBean) data, position);
+    }
+
+    public void onProvinceSelected(PlaceItemHolder holder, CityNumJavaBean date, int position) {
+
+        updateProvince((date).getName(), (date).getId());
+
+        UserPlaceAreaActivity.start(this, UserPlaceAreaActivity.class, getProvName(), getProvCode(), 1);
+
+    }
+
+    @Override
+    public void onReferClick() {
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+}
