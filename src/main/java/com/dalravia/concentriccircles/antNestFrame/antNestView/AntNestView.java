@@ -27,17 +27,17 @@ public abstract class AntNestView extends AntBaseView implements AntViewInterfac
      * 界面显示区域
      */
     @ViewInject(R.id.frameLayout_AntNestView_Fragment)
-    FrameLayout      frameLayout_AntNestView_Fragment = null;
+    FrameLayout      frameLayout_AntNestView_Fragment;
 
     /**
      * View实例管理。
      */
-    public AntViewManager   mAntViewManager      = null;
+    public AntViewManager   mAntViewManager;
 
     /**
      * Data数据管理。
      */
-    public AntDataManager mAntDataManager  = null;
+    public AntDataManager mAntDataManager;
 
     public AntNestView(Context context) {
         super(context);
