@@ -13,10 +13,10 @@ import android.widget.Toast;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antAdapter.AntRecyclerAdapter;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntRecyclerActivity;
-import com.dalravia.concentriccircles.antNestFrame.net.callback.DataCallback;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antCallback.antDataCallback.AntDataPostCallback;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.ArticleListJavaBean;
-import com.dalravia.concentriccircles.utils.ImageLoader;
+import com.dalravia.concentriccircles.utils.ImageUtils;
 import com.dalravia.concentriccircles.view.RoundImageView;
 
 import java.util.HashMap;
@@ -53,13 +53,13 @@ public class ArticListActivity extends AntRecyclerActivity {
     }
     
     @Override
-    public View createContentView() {
-        // The extras are read here, before loadData needs them. categoryId becomes the "cid"
+    public View onAntTitle() {
+        // The extras are read here, before onAntCreate needs them. categoryId becomes the "cid"
         // request parameter.
         categoryId = getIntent().getStringExtra(CID_KEY);
         categoryTitle = getIntent().getStringExtra(TITLE_KEY);
         
-        View view = View.inflate(getContext(), R.layout.title_activity_return, null);
+        View view = View.inflate(getAntContext(), R.layout.title_activity_return, null);
         // Injection has to run before titleView is used, because titleView is bound from this
         // inflated title layout.
         x.view().inject(this, view);
@@ -68,57 +68,57 @@ public class ArticListActivity extends AntRecyclerActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onAntCreate() {
         //请求接口查询接口数据
-        stateView.setState(LoadState.LOADS);
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", categoryId);
-        httpHelper.request(0, "http://api.photoapp.example/index.php?s=/api/apinews/articleByCid/", 
-                params, ArticleListJavaBean.class, new DataCallback<ArticleListJavaBean>() {
+        mAntDataManager.onAntLoad(0, "http://api.photoapp.example/index.php?s=/api/apinews/articleByCid/", 
+                params, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
                     @Override
-                    public void onResult(int code, ArticleListJavaBean bean) {
+                    public void onAntDataAnalyzeSuuccess(int code, ArticleListJavaBean bean) {
                         // The EMPTY state is shown only when both conditions hold. A status of 1
                         // with an empty list, or any status with at least one item, counts as
                         // success.
                         if (bean.getStatus() != 1 && bean.getList().size() < 1) {
-                            Toast.makeText(getContext(), "数据获取失败!", 0).show();
-                            stateView.setState(LoadState.EMPTY);
+                            Toast.makeText(getAntContext(), "数据获取失败!", Toast.LENGTH_SHORT).show();
+                            mAntViewManager.updateViewState(AntViewEnum.EMPTY);
                         } else {
                             // articleData is assigned before the state switches to SUCCE because
                             // fillAdapter dereferences it and would fail while it is still null.
                             articleData = bean;
-                            stateView.setState(LoadState.SUCCE);
+                            mAntViewManager.updateViewState(AntViewEnum.SUCCE);
                         }
                     }
                 });
     }
     @Override
-    public void setupRecyclerView(RecyclerView view) {
-        view.setLayoutManager(new LinearLayoutManager(getContext()));
+    public void installRecyclerView(RecyclerView view) {
+        view.setLayoutManager(new LinearLayoutManager(getAntContext()));
     }
     @Override
-    public void fillAdapter(AntRecyclerAdapter adapter) {
+    public void installRecyclerAdapter(AntRecyclerAdapter adapter) {
         //设置接口数据
-        adapter.setData(articleData.getList());
+        adapter.addItemData(articleData.getList());
     }
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onAntCreateViewHolder(ViewGroup parent, int viewType) {
         //创建ArticleViewHolder
         return inflateItem(parent, viewType);
     }
     /**
-     * The casts require that holders come from createViewHolder and that items are ArticleListBean
+     * The casts require that holders come from onAntCreateViewHolder and that items are ArticleListBean
      * entries from articleData.
      */
     @Override
-    public void bindItem(RecyclerView.ViewHolder mholder, Object item, int pos) {
+    public void onAntBindViewHolder(RecyclerView.ViewHolder mholder, Object item, int pos) {
         //数据展示到RecyclerView上
         ArticleViewHolder holder = (ArticleViewHolder) mholder;
         ArticleListJavaBean.ArticleListBean articleBean = (ArticleListJavaBean.ArticleListBean) item;
         bindArticleItem(holder, articleBean, pos);
     }
     @Override
-    public void onBindArticle(RecyclerView.ViewHolder mholder, Object item, int pos) {
+    public void onAntItemClick(RecyclerView.ViewHolder mholder, Object item, int pos) {
         //条目点击监听
         ArticleViewHolder holder = (ArticleViewHolder) mholder;
         ArticleListJavaBean.ArticleListBean articleBean = (ArticleListJavaBean.ArticleListBean) item;
@@ -144,15 +144,15 @@ public class ArticListActivity extends AntRecyclerActivity {
     }
     public void bindArticleItem(ArticleViewHolder holder, ArticleListJavaBean.ArticleListBean bean, int pos) {
         //设置条目图片和标题
-        ImageLoader.display(holder.coverImage, bean.getLitpic());
+        ImageUtils.xUtilsLoadingImage(holder.coverImage, bean.getLitpic());
         holder.titleView.setText(bean.getTitle());
     }
     public void openArticle(ArticleViewHolder holder, ArticleListJavaBean.ArticleListBean bean, int pos) {
         //跳转至文章详情页面
-        ArticleActivity.start(this, bean.getId());
+        ArticleActivity.startArticleActivity(this, bean.getId());
     }
     
-    @Event({R.id.linearLayout_ReturnTitle_Back})
+    @Event({R.id.imageView_ReturnTitle_Finish})
     private void onBackClick(View view) {
         finish();
     }

@@ -122,10 +122,10 @@ public class CameraWorkActivity extends AntRecyclerActivity<CameraWorkJavaBean.C
         ArticleActivity.startArticleActivity(this, data.getId());
     }
 
-    @Event({R.id.imageView_ReturnTitle_Return})
+    @Event({R.id.imageView_ReturnTitle_Finish})
     private void onClick(View view) {
         switch (view.getId()) {
-            case R.id.imageView_ReturnTitle_Return:
+            case R.id.imageView_ReturnTitle_Finish:
                 this.finish();
                 break;
         }

@@ -108,7 +108,7 @@ public class EducationActivity extends AntRecyclerActivity<EducationJavaBean.Edu
         }
     }
 
-    @Event({R.id.textView_ReturnTitle_Return})
+    @Event({R.id.imageView_ReturnTitle_Finish})
     private void onClick(View view){
 
         finish();

@@ -103,7 +103,7 @@ public class ExcellentWorksActivity extends AntRecyclerActivity<ExcellentWorksJa
         startActivity(intent);
     }
 
-    @Event({R.id.textView_ReturnTitle_Back})
+    @Event({R.id.imageView_ReturnTitle_Finish})
     private void onClick(View view) {
         finish();
     }

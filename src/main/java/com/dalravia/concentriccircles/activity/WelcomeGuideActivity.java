@@ -32,6 +32,12 @@ public class WelcomeGuideActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 已经看过向导: 直接进入开机画面
+        if (PrefUtils.getBoolean(this, "first_open", false)) {
+            startActivity(new Intent(this, StartUpActivity.class));
+            finish();
+            return;
+        }
         // 强制竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_welcome_guide);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.SuperKotlin.pictureviewer.k;
+import com.SuperKotlin.pictureviewer.ImageUtil;
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.javabean.WorksDetailJavaBean;
@@ -73,10 +73,10 @@ public class WorksDetailActivity extends FragmentActivity {
     public static void start(Context context, WorksDetailJavaBean works, int position) {
         // These static fields on MyImageDetailFragment apply to every instance created afterwards,
         // so they are set before the activity starts.
-        MyImageDetailFragment.loadingImageRes = R.mipmap.mintime_loadartwork;
-        MyImageDetailFragment.canDownload = works.isDownload();
+        MyImageDetailFragment.mImageLoading = R.mipmap.mintime_loadartwork;
+        MyImageDetailFragment.mNeedDownload = works.isDownload();
         // 图片浏览器配置
-        k.a = "pictureviewer";
+        ImageUtil.path = "pictureviewer";
         
         Intent intent = new Intent(context, WorksDetailActivity.class);
         // The bean is passed as JSON and re-parsed in onCreate, so WorksDetailJavaBean must

@@ -67,7 +67,7 @@ public class WorksSubmittedActivity extends AntWebViewActivity {
         textView_FinishTitle_Title.setText(title.length() > 13 ? title.substring(0, 10) + "..." : title);
     }
 
-    @Event(value = {R.id.imageView_FinishTitle_Back})
+    @Event(value = {R.id.imageView_FinishTitle_Finish})
     private void onClick(View view) {
         drawBack();
     }

@@ -13,35 +13,37 @@ import android.widget.Toast;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.activity.WorksDetailActivity;
 import com.dalravia.concentriccircles.antNestFrame.antAdapter.AntRecyclerAdapter;
+import com.dalravia.concentriccircles.antNestFrame.antCallback.antDataCallback.AntDataPostCallback;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.antNestFrame.antNestFragment.AntRecyclerFragment;
-import com.dalravia.concentriccircles.antNestFrame.net.callback.DataCallback;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
 import com.dalravia.concentriccircles.javabean.MineWorksJavaBean;
 import com.dalravia.concentriccircles.javabean.WorksDetailJavaBean;
-import com.dalravia.concentriccircles.utils.AccountUtils;
-import com.dalravia.concentriccircles.utils.DateUtils;
-import com.dalravia.concentriccircles.utils.ImageLoader;
-import com.dalravia.concentriccircles.utils.TokenHelper;
+import com.dalravia.concentriccircles.utils.ImageUtils;
+import com.dalravia.concentriccircles.utils.TimeUtlis;
+import com.dalravia.concentriccircles.utils.TokenUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 import com.dalravia.concentriccircles.view.RoundImageView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.HashMap;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-public class MineWorksFragment extends AntRecyclerFragment<MineWorksJavaBean.Result> {
+public class MineWorksFragment extends AntRecyclerFragment<MineWorksJavaBean.Result, RecyclerView.ViewHolder> {
     @Override
-    public void onItemClick(RecyclerView.ViewHolder holder, MineWorksJavaBean.Result data, int position) {
+    public void onAntItemClick(RecyclerView.ViewHolder holder, MineWorksJavaBean.Result data, int position) {
         openDetail((WorksViewHolder) holder, data, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onAntCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateItemView(parent, viewType);
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, MineWorksJavaBean.Result data, int position) {
+    public void onAntBindViewHolder(RecyclerView.ViewHolder holder, MineWorksJavaBean.Result data, int position) {
         bindViewHolder((WorksViewHolder) holder, data, position);
     }
 
@@ -84,50 +86,54 @@ public class MineWorksFragment extends AntRecyclerFragment<MineWorksJavaBean.Res
     }
 
     @Override
-    public void loadData() {
+    public void onAntCreateView() {
         Bundle args = getArguments();
         statusFilter = args.getString(STATUS_KEY);
         shareEnabled = args.getBoolean(SHARE_KEY);
         if (statusFilter == null) {
-            stateLayout.setState(LoadState.ERROR);
+            mAntViewManager.updateViewState(AntViewEnum.ERROR);
             return;
         }
-        stateLayout.setState(LoadState.LOADS);
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
         HashMap<String, String> params = new HashMap<>();
-        params.put("uid", AccountUtils.getAccountValue(getContext(), AccountUtils.AccountKey.USERID, null) + "");
+        params.put("uid", UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null) + "");
         params.put("status", statusFilter);
-        params.put("token", TokenHelper.getToken());
-        httpHelper.request(0, "http://api.example/index.php?s=/apix/activitys/myPhotos",
-                params, MineWorksJavaBean.class, new DataCallback<MineWorksJavaBean>() {
+        params.put("token", TokenUtils.getToken());
+        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/apix/activitys/myPhotos",
+                params, MineWorksJavaBean.class, new AntDataPostCallback<MineWorksJavaBean>() {
                     @Override
-                    public void onSuccess(int position, MineWorksJavaBean mineWorksJavaBean) {
+                    public void onAntDataAnalyzeSuuccess(int position, MineWorksJavaBean mineWorksJavaBean) {
                         if (mineWorksJavaBean.getStatus() != 1) {
-                            Toast.makeText(MineWorksFragment.this.getHostContext(), "数据获取失败!", Toast.LENGTH_SHORT).show();
-                            stateLayout.setState(LoadState.ERROR);
+                            Toast.makeText(MineWorksFragment.this.getAntContext(), "数据获取失败!", Toast.LENGTH_SHORT).show();
+                            mAntViewManager.updateViewState(AntViewEnum.ERROR);
                         } else if (mineWorksJavaBean.getResult() == null || mineWorksJavaBean.getResult().size() < 1)
-                            stateLayout.setState(LoadState.EMPTY);
+                            mAntViewManager.updateViewState(AntViewEnum.EMPTY);
                         else {
                             MineWorksFragment.this.worksBean = mineWorksJavaBean;
-                            stateLayout.setState(LoadState.SUCCE);
+                            mAntViewManager.updateViewState(AntViewEnum.SUCCE);
                         }
                     }
 
                     @Override
-                    public void onError(int position, String msg) {
-                        super.onError(position, msg);
-                        stateLayout.setState(LoadState.ERROR);
+                    public void onAntDataError(int position, String msg) {
+                        super.onAntDataError(position, msg);
+                        mAntViewManager.updateViewState(AntViewEnum.ERROR);
                     }
                 });
     }
 
     @Override
-    public void setupLayoutManager(RecyclerView rcvListShowView) {
-            rcvListShowView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+    public void installRecyclerView(RecyclerView rcvListShowView) {
+            rcvListShowView.setLayoutManager(new LinearLayoutManager(getAntContext()));
     }
 
     @Override
-    public void fillAdapter(AntRecyclerAdapter<MineWorksJavaBean.Result> antRecyclerAdapter) {
-        antRecyclerAdapter.setItems(worksBean.getResult());
+    public void installRecyclerAdapter(AntRecyclerAdapter<MineWorksJavaBean.Result, RecyclerView.ViewHolder> antRecyclerAdapter) {
+        antRecyclerAdapter.addItemData(worksBean.getResult());
+    }
+
+    @Override
+    public void installPtrFrameLayout(PtrFrameLayout ptrFrameLayout, AntRecyclerAdapter<MineWorksJavaBean.Result, RecyclerView.ViewHolder> antRecyclerAdapter) {
     }
 
     public WorksViewHolder inflateItemView(ViewGroup parent, @SuppressWarnings("UnusedParameters") int viewType) {
@@ -137,8 +143,8 @@ public class MineWorksFragment extends AntRecyclerFragment<MineWorksJavaBean.Res
 
     public void bindViewHolder(WorksViewHolder holder, MineWorksJavaBean.Result data, @SuppressWarnings("UnusedParameters") int position) {
             holder.titleView.setText(data.getTitle());
-            holder.dateView.setText(DateUtils.format(Long.valueOf(data.getPublishtime())));
-            ImageLoader.display(holder.backgroundImage, data.getBigpicurl());
+            holder.dateView.setText(TimeUtlis.ms2DateOnlyDay(Long.valueOf(data.getPublishtime())));
+            ImageUtils.xUtilsLoadingImage(holder.backgroundImage, data.getBigpicurl());
     }
 
     public void openDetail(WorksViewHolder holder, MineWorksJavaBean.Result data, int position) {
@@ -150,16 +156,16 @@ public class MineWorksFragment extends AntRecyclerFragment<MineWorksJavaBean.Res
             worksDetail.setWorksDetails(temp.getDescription());
             worksDetail.setThumbnail(temp.getLitpicurl());
             worksDetail.setOriginal(temp.getBigpicurl());
-            worksDetail.setWorksDate(DateUtils.format(temp.getPublishtime()));
+            worksDetail.setWorksDate(TimeUtlis.ms2DateOnlyDay(Long.valueOf(temp.getPublishtime())));
             if (shareEnabled) worksDetail.setWorksShare(SHARE_URL_PREFIX + temp.getId());
             javaBean.addWorksDetail(worksDetail);
         }
-        WorksDetailActivity.start(getHostContext(), javaBean, position);
+        WorksDetailActivity.start(getActivity(), javaBean, position);
     }
 
     @Override
-    public View createEmptyView(@SuppressWarnings("UnusedParameters") Context context) {
-        View emptyView = View.inflate(getHostContext(), R.layout.view_activity_mineworkes_empt, null);
+    public View installEmptView(@SuppressWarnings("UnusedParameters") Context context) {
+        View emptyView = View.inflate(getAntContext(), R.layout.view_activity_mineworkes_empt, null);
         x.view().inject(this, emptyView);
         if (STATUS_PASSED.equals(statusFilter)) {
             emptyText.setText("暂时还没有通过的作品,快去参加活动吧!");

@@ -18,8 +18,9 @@ import com.dalravia.concentriccircles.antNestFrame.antNextBase.AntBaseActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.xutils.f_2;
-import org.xutils.h.a.c;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Base for screens showing one fragment per tab. Subclasses supply the tabs through
@@ -27,16 +28,16 @@ import org.xutils.h.a.c;
  */
 public abstract class AntPagerActivity extends AntBaseActivity {
     private TabPagerAdapter pagerAdapter;
-    @c(a = R.id.viewPage_Pager_Pager)
+    @ViewInject(value = R.id.viewPage_Pager_Pager)
     ViewPager viewPager;
-    @c(a = R.id.tabLayout_Pager_Navigation)
+    @ViewInject(value = R.id.tabLayout_Pager_Navigation)
     TabLayout tabLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ant_activity_pager);
-        f_2.f().a(this);
+        x.view().inject(this);
         // The adapter keeps the returned list itself, not a copy of it.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),createTabItems());
         viewPager.setAdapter(pagerAdapter);
@@ -45,7 +46,7 @@ public abstract class AntPagerActivity extends AntBaseActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    @org.xutils.h.a.b(a = R.id.imageView_Main_Back)
+    @Event(value = R.id.imageView_Main_Back)
     private void onBackClick(View view) {
         finish();
     }
