@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -69,7 +71,17 @@ public class TimelineTest extends AppCase {
         login("13800000001", "123456");
         MineTimeActivity time = start(MineTimeActivity.class, null);
         waitUntil(() -> texts(time.getWindow().getDecorView()).contains("小明"));
-        shadowOf(time.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(time.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the camera's picture goes to the crop screen
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        time.findViewById(R.id.imageView_TimesHead_Image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_camera).performClick();
+        Intent camera = next(time, MediaStore.ACTION_IMAGE_CAPTURE);
+        shadowOf(time).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent cropShot = shadowOf(time).getNextStartedActivity();
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), cropShot.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        shadowOf(time).receiveResult(cropShot, Activity.RESULT_CANCELED, null);
 
         time.findViewById(R.id.imageView_TimesHead_Image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
@@ -152,6 +164,15 @@ public class TimelineTest extends AppCase {
         Intent request = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next started activity with this action, skipping permission requests. */
+    private static Intent next(Activity activity, String action) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && !action.equals(intent.getAction()));
+        return intent;
     }
 
     private JSONObject user(String id) {
