@@ -48,7 +48,7 @@ public class BindAccountActivity extends BaseActivity<UserinfoJavaBean>{
 
     /**
      * These flags come from the openids in onCreatrPager, decide in onClick whether binding may
-     * start, and become true once a bind request ends.
+     * start, and become true once a bind request succeeds.
      */
     private boolean isWechat = false;
     private boolean isQQ = false;
@@ -166,7 +166,7 @@ public class BindAccountActivity extends BaseActivity<UserinfoJavaBean>{
                                 }
 
                                 @Override
-                                public void onSuccess() {
+                                public void onFinished() {
 
                                 }
 
@@ -176,9 +176,9 @@ public class BindAccountActivity extends BaseActivity<UserinfoJavaBean>{
                                 }
 
                                 @Override
-                                public void onFinished() {
-                                    // This runs when the bind request ends, after success or
-                                    // error, and is the only place the QQ row switches to bound.
+                                public void onSuccess() {
+                                    // This runs when the bind request succeeds, and is the only
+                                    // place the QQ row switches to bound.
                                     UserinfoUtils.removeUserInfo(getApplicationContext());
                                     BindAccountActivity.this.isQQ = true;
                                     // isQQ was just set to true, so these ternaries always pick
@@ -242,7 +242,7 @@ public class BindAccountActivity extends BaseActivity<UserinfoJavaBean>{
                                 }
 
                                 @Override
-                                public void onSuccess() {
+                                public void onFinished() {
 
                                 }
 
@@ -252,9 +252,9 @@ public class BindAccountActivity extends BaseActivity<UserinfoJavaBean>{
                                 }
 
                                 @Override
-                                public void onFinished() {
-                                    // Runs after success or error; the WeChat row is marked bound
-                                    // here either way.
+                                public void onSuccess() {
+                                    // Runs only after a successful bind; the WeChat row is marked
+                                    // bound here.
                                     UserinfoUtils.removeUserInfo(getApplicationContext());
                                     BindAccountActivity.this.isWechat = true;
                                     BindAccountActivity.this.textView_BindAccount_Wechat.setTextColor(

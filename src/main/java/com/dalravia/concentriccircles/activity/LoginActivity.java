@@ -126,10 +126,11 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
                     break;
             }
         } else if (requestCode == KEY_MESSAGE) {
-            // SMS login reports 1 when it succeeds. This screen then closes as well, without
-            // setting a result of its own.
+            // SMS login reports 1 when it succeeds. This screen then closes as well, handing the
+            // 1 on to its own caller.
             switch (resultCode) {
                 case 1:
+                    setResult(1);
                     finish();
                     break;
             }
@@ -304,7 +305,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
         // Posts the platform user id under the key passed as third, for example
         // "qq_android_openid", together with the token. The server tells platforms apart by that
         // field name.
-        String url = "https://api.example//index.php?s=/api/apiuser/loginAuthAndroid";
+        String url = "http://api.example//index.php?s=/api/apiuser/loginAuthAndroid";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter(third, platformDb.getUserId());
         params.addBodyParameter("token", UserinfoUtils.getToken());
