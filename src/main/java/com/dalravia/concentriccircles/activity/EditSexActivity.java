@@ -62,10 +62,10 @@ public class EditSexActivity extends BaseActivity<String> {
         View targetView = View.inflate(context, R.layout.activity_edit_sex, null);
         x.view().inject(this, targetView);
 
-        if(sex.equals(SEX_MAN)) {
+        if(SEX_MAN.equals(sex)) {
             imageView_EditSex_SexMale.setVisibility(View.VISIBLE);
             imageView_EditSex_SexWoman.setVisibility(View.GONE);
-        }else if(sex.equals(SEX_WOMAN)) {
+        }else if(SEX_WOMAN.equals(sex)) {
             imageView_EditSex_SexMale.setVisibility(View.GONE);
             imageView_EditSex_SexWoman.setVisibility(View.VISIBLE);
         }

@@ -63,6 +63,7 @@ public class MineInfoActivity extends BaseActivity<UserinfoJavaBean> {
         View view = View.inflate(context, R.layout.title_activity_refer,null);
         x.view().inject(this,view);
         textView_PublishTitle_Title.setText("个人资料");
+        textView_PublishTitle_Refer.setText("保存");
         textView_PublishTitle_Refer.setVisibility(View.GONE);
         progressBar_PublishTitle_Load.setVisibility(View.GONE);
         return view ;
@@ -123,7 +124,7 @@ public class MineInfoActivity extends BaseActivity<UserinfoJavaBean> {
         }else if (area == null) {
             textView_Info_City.setText("未设置");
         }else {
-            textView_Info_City.setText(province + " " + area); //地区
+            UserinfoUtils.installProvince(textView_Info_City, province, area); //地区
         }
 
         return view;
