@@ -33,6 +33,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 
@@ -58,7 +60,7 @@ public class ArticleTest extends AppCase {
         finishPage(article);
         List<String> texts = texts(article.getWindow().getDecorView());
         assertTrue(texts.contains("如何培养孩子的阅...") && texts.contains("写得很好，受益匪浅") && texts.contains("1楼")
-                && texts.contains("小红") && texts.contains("2023年11月14日 23时13分") && texts.contains("小明: 谢谢分享"));
+                && texts.contains("小红") && texts.contains(new SimpleDateFormat("yyyy年MM月dd日 HH时mm分").format(new Date(1700003600000L))) && texts.contains("小明: 谢谢分享"));
         View first = row(viewWithText(article.getWindow().getDecorView(), "写得很好，受益匪浅"));
         assertEquals(R.mipmap.laud, icon(first.findViewById(R.id.imageView_ArticleItem_Praise)));
         assertEquals("1", ((TextView) first.findViewById(R.id.textView_ArticleItem_Praise)).getText().toString());

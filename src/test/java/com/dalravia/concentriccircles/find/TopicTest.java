@@ -27,6 +27,9 @@ import com.dalravia.concentriccircles.activity.ThemeAvtivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** The weekly topic (ThemeAvtivity) and the recommended essay (EssayActivity). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class TopicTest extends AppCase {
@@ -42,7 +45,7 @@ public class TopicTest extends AppCase {
         ThemeAvtivity topic = openTopic("11");
         View page = topic.getWindow().getDecorView();
         assertTrue(texts(page).contains("本周话题：孩子该...") && texts(page).contains("我觉得应该给，让孩子学会管钱")
-                && texts(page).contains("小红") && texts(page).contains("2023/11/15"));
+                && texts(page).contains("小红") && texts(page).contains(new SimpleDateFormat("yyyy/MM/dd").format(new Date(1700014400000L))));
         WebView web = field(topic, "webView_ThemeHead_Html");
         assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("说说你家的零花钱规矩"));
 
