@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API: mine records: timeline, children, my works, my activities, my topics.
 // Timeline entries ("littletimes"), children ("babies"), the users' works ("userWorks") and the
-// activities they joined ("activityJoins") live in the data file; the collected lists read the
-// article area's "articles"/"collects" and the activity area's "activities"/"activityCollects".
+// activities they joined ("activityJoins") live in the data file; the lists of articles and
+// activities read the article area's "articles" (by author "uid"), "collects" and "comments", and
+// the activity area's "activities" and "activityCollects".
 package stub.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -261,10 +262,14 @@ final class Records {
             reply.put("result", result);
             return reply;
         });
-        // collected articles: all, those of one category, the topics
-        server.route("api/apinews/articleMycollect", r -> articles(server, r.get("uid"), null, "title", "litpic"));
-        server.route("api/apinews/articleMystorage", r -> articles(server, r.get("uid"), r.get("cid"), "title", "description", "litpic"));
-        server.route("api/apinews/articleMyhuati", r -> articles(server, r.get("uid"), TOPIC_CID, "title", "click", "count_comment"));
+        // the articles the user collected; the user's own articles of one category (投稿), the
+        // user's own topics
+        server.route("api/apinews/articleMycollect", r -> articles(server, r.get("uid"),
+                joined(server, "collects", "articleid", "articles", r.get("uid")), null, "title", "litpic"));
+        server.route("api/apinews/articleMystorage", r -> articles(server, r.get("uid"),
+                byField(server, "articles", "uid", r.get("uid")), r.get("cid"), "title", "description", "litpic"));
+        server.route("api/apinews/articleMyhuati", r -> articles(server, r.get("uid"),
+                byField(server, "articles", "uid", r.get("uid")), TOPIC_CID, "title", "click", "count_comment"));
     }
 
     private static JSONObject activityItem(JSONObject activity) {
@@ -275,17 +280,19 @@ final class Records {
         return item;
     }
 
-    private static JSONObject articles(StubServer server, String uid, String cid, String... fields) {
+    private static JSONObject articles(StubServer server, String uid, List<JSONObject> articles, String cid, String... fields) {
         if (uid == null || server.find("users", "id", uid) == null) {
             return StubServer.fail("用户不存在");
         }
         JSONArray list = new JSONArray();
-        for (JSONObject article : joined(server, "collects", "articleid", "articles", uid)) {
+        for (JSONObject article : articles) {
             if (cid == null || cid.equals(article.getString("cid"))) {
                 JSONObject item = new JSONObject(true);
                 item.put("id", article.getString("id"));
                 for (String field : fields) {
-                    item.put(field, article.getString(field));
+                    item.put(field, field.equals("count_comment")
+                            ? String.valueOf(byField(server, "comments", "articleid", article.getString("id")).size())
+                            : article.getString(field));
                 }
                 list.add(item);
             }

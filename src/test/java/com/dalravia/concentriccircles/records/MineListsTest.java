@@ -92,6 +92,7 @@ public class MineListsTest extends AppCase {
     @Test
     public void myTopicsListAndOpenTheTopic() {
         login("13800000001", "123456");
+        server.list("articles").clear();
         MineThemeActivity none = start(MineThemeActivity.class, null);
         waitUntil(() -> texts(none.getWindow().getDecorView()).contains("暂无数据"));
 
@@ -100,17 +101,18 @@ public class MineListsTest extends AppCase {
         topic.put("cid", "30");
         topic.put("title", "周末带孩子去哪儿");
         topic.put("click", "56");
-        topic.put("count_comment", "7");
-        server.list("articles").add(0, topic);
-        JSONObject collect = new JSONObject();
-        collect.put("uid", "1");
-        collect.put("articleid", "902");
-        server.list("collects").add(collect);
+        topic.put("uid", "1");
+        server.list("articles").add(topic);
+        for (int i = 0; i < 2; i++) {
+            JSONObject comment = new JSONObject();
+            comment.put("articleid", "902");
+            server.list("comments").add(comment);
+        }
 
         MineThemeActivity themes = start(MineThemeActivity.class, null);
         View root = themes.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("周末带孩子去哪儿"));
-        assertTrue(texts(root).containsAll(Arrays.asList("我的话题", "56", "7")));
+        assertTrue(texts(root).containsAll(Arrays.asList("我的话题", "56", "2")));
         ((View) viewWithText(root, "周末带孩子去哪儿").getParent()).performClick();
         Intent open = shadowOf(themes).getNextStartedActivity();
         assertEquals(ThemeAvtivity.class.getName(), open.getComponent().getClassName());
