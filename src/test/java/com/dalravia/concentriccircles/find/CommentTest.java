@@ -49,7 +49,7 @@ public class CommentTest extends AppCase {
         input.setText("说得对");
         comment.findViewById(R.id.relativeLayout_CommentNavigation_Comment).performClick();
         waitUntil(() -> input.length() == 0 && texts(page).contains("说得对"));
-        JSONObject notice = server.list("notices").getJSONObject(0);
+        JSONObject notice = server.list("notices").getJSONObject(server.list("notices").size() - 1);
         assertEquals("2", notice.getString("uid"));
         assertEquals("2", notice.getString("type"));
         assertEquals("1", notice.getString("articleid"));
