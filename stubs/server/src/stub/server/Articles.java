@@ -52,17 +52,6 @@ final class Articles {
             }
             return withList(list);
         });
-        // the ads of one place (aid 1: the banner)
-        server.route("api/apinews/abcbyaid", r -> {
-            JSONArray data = new JSONArray();
-            for (Object o : server.list("ads")) {
-                JSONObject ad = (JSONObject) o;
-                if (ad.getString("aid").equals(r.get("aid"))) {
-                    data.add(adItem(ad));
-                }
-            }
-            return withData(data.isEmpty() ? StubServer.fail("暂无广告") : StubServer.ok(), data);
-        });
         // the comments of an article, oldest first, with their replies; isdianzan for uid
         server.route("api/apinews/getCommentlistbyid", r -> {
             if (server.find("articles", "id", r.get("id")) == null) {

@@ -19,10 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.HttpManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stub.server.StubServer;
 
@@ -44,7 +47,13 @@ public abstract class AppCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the requests still running end in this test, not in the next one
+        Field executorField = HttpManager.class.getDeclaredField("EXECUTOR");
+        executorField.setAccessible(true);
+        final ThreadPoolExecutor executor = (ThreadPoolExecutor) executorField.get(null);
+        waitUntil(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();

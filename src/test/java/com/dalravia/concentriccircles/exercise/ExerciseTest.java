@@ -72,7 +72,7 @@ public class ExerciseTest extends AppCase {
     @Test
     public void weeklyPicksLeadThroughAColumnToTheWorkDetail() {
         MainActivity main = openTab();
-        viewWithText(main.getWindow().getDecorView(), "每周精选").performClick();
+        viewWithText(main.getWindow().getDecorView(), "优秀作品").performClick();
         ExcellentWorksActivity columns = start(ExcellentWorksActivity.class, next(main, ExcellentWorksActivity.class));
         waitUntil(() -> viewWithText(columns.getWindow().getDecorView(), "第一周 春天的颜色") != null);
         View column = row(viewWithText(columns.getWindow().getDecorView(), "第一周 春天的颜色"));
@@ -135,7 +135,7 @@ public class ExerciseTest extends AppCase {
     @Test
     public void photographyTipsOpenTheArticle() {
         MainActivity main = openTab();
-        viewWithText(main.getWindow().getDecorView(), "摄影技巧").performClick();
+        viewWithText(main.getWindow().getDecorView(), "儿童摄影").performClick();
         CameraWorkActivity tips = start(CameraWorkActivity.class, next(main, CameraWorkActivity.class));
         waitUntil(() -> ((RecyclerView) tips.findViewById(R.id.recyclerView_RecyclerActivity_Tabulation)) != null
                 && ((RecyclerView) tips.findViewById(R.id.recyclerView_RecyclerActivity_Tabulation)).getChildCount() > 0);
