@@ -271,7 +271,7 @@ public class NewReminderActivity extends BaseActivity  {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         startDate.set(2013,0,1);
-        endDate.set(2020,11,31);
+        endDate.add(Calendar.YEAR, 10);
 
 
         startpvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -340,7 +340,7 @@ public class NewReminderActivity extends BaseActivity  {
                             times = myAlarm.split(":");
                             String[] recycle = listToString(weeksList).split(",");
                             for (int i = 0; i < recycle.length; i++) {
-                                AlarmManagerUtil.setAlarm(getApplicationContext(), 2, Integer.parseInt(times[0]), Integer.parseInt(times[1]), i, Integer.parseInt(recycle[i]), "闹钟响了", 0);
+                                AlarmManagerUtil.setAlarm(getApplicationContext(), 2, Integer.parseInt(times[0]), Integer.parseInt(times[1]), Integer.parseInt(habitId) * 7 + Integer.parseInt(recycle[i]), Integer.parseInt(recycle[i]), "闹钟响了", 0);
                             }
                             Toast.makeText(getApplicationContext(), "闹钟设置成功", Toast.LENGTH_LONG).show();
                             finish();

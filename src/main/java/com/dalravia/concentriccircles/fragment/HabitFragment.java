@@ -309,41 +309,20 @@ public class HabitFragment extends BaseRecyclerFragment<HabitHomeJavaBean, Habit
             login();
         } else {
             onLoadFinish(PageState.LOADS);
-            RequestParams params = new RequestParams("http://app-server.example//index.php?s=/api/habits/getHabitByuid/");
-            params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null));
-            x.http().get(params, new Callback.CommonCallback<String>() {
+            //与首次加载相同, 连同签到数据; 页面已建好时重建列表和头部
+            onCreatrData(new LoadDataCallback<HabitHomeJavaBean>() {
                 @Override
-                public void onSuccess(final String result) {
-                    Log.e("HabitDebug", "HabitFragment onCreatrData onSuccess result = " + result);
-                    final HabitHomeJavaBean javaBean = JSON.parseObject(result, HabitHomeJavaBean.class);
-                    Log.e("HabitDebug", "HabitFragment onCreatrData onSuccess javaBean = " + javaBean.toString());
-                    if (javaBean.getStatus() != 1) {
-                        onLoadFinish(PageState.ERROR);
-                    } else if (javaBean.getData().getList() == null || javaBean.getData().getList().size() < 1) {
-                        onLoadFinish(PageState.EMPTY);
-                    } else {
-                        if (getPagerView() == null) {
-                            onLoadFinish(PageState.SUCCE, javaBean);
-                        } else {
-                            onLoadFinish(PageState.SUCCE, javaBean);
-                            onCreaterIteam(getRecyclerAdapter(), javaBean);
-                        }
+                public void onLoadFinish(PageState pageState) {
+                    HabitFragment.this.onLoadFinish(pageState);
+                }
+
+                @Override
+                public void onLoadFinish(PageState pageState, HabitHomeJavaBean javaBean) {
+                    boolean hasPager = getPagerView() != null;
+                    HabitFragment.this.onLoadFinish(pageState, javaBean);
+                    if (hasPager) {
+                        onCreaterIteam(getRecyclerAdapter(), javaBean);
                     }
-                }
-
-                @Override
-                public void onError(Throwable ex, boolean isOnCallback) {
-                    onLoadFinish(PageState.ERROR);
-                }
-
-                @Override
-                public void onCancelled(CancelledException cex) {
-
-                }
-
-                @Override
-                public void onFinished() {
-
                 }
             });
         }

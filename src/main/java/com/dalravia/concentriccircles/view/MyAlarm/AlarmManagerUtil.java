@@ -20,6 +20,7 @@ public class AlarmManagerUtil {
     static final String EXTRA_WEEK = "week";
     static final String EXTRA_TIPS = "tips";
     static final String EXTRA_SOUND_OR_VIBRATOR = "soundOrVibrator";
+    static final String EXTRA_TIME = "time";
 
     /**
      * 设置闹钟; 同一 id 的闹钟会被替换.
@@ -33,17 +34,25 @@ public class AlarmManagerUtil {
      * @param soundOrVibrator 0 震动, 1 铃声, 2 铃声和震动
      */
     public static void setAlarm(Context context, int flag, int hour, int minute, int id, int week, String tips, int soundOrVibrator) {
+        setAlarm(context, flag, hour, minute, id, week, tips, soundOrVibrator, System.currentTimeMillis());
+    }
+
+    /**
+     * 设置闹钟, 响铃时间为 after 之后的第一个
+     */
+    static void setAlarm(Context context, int flag, int hour, int minute, int id, int week, String tips, int soundOrVibrator, long after) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(after);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         if (flag == 2) {
             calendar.add(Calendar.DAY_OF_MONTH, (Calendar.SUNDAY + week - calendar.get(Calendar.DAY_OF_WEEK) + 7) % 7);
-            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            if (calendar.getTimeInMillis() <= after) {
                 calendar.add(Calendar.DAY_OF_MONTH, 7);
             }
-        } else if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+        } else if (calendar.getTimeInMillis() <= after) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
@@ -55,6 +64,7 @@ public class AlarmManagerUtil {
         intent.putExtra(EXTRA_WEEK, week);
         intent.putExtra(EXTRA_TIPS, tips);
         intent.putExtra(EXTRA_SOUND_OR_VIBRATOR, soundOrVibrator);
+        intent.putExtra(EXTRA_TIME, calendar.getTimeInMillis());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= 23) {
             flags |= PendingIntent.FLAG_IMMUTABLE;

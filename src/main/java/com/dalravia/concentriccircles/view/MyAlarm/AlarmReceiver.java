@@ -33,13 +33,15 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         }
 
+        //下一次: 这次响铃时间之后的第一个
         if (flag != 0) {
             AlarmManagerUtil.setAlarm(context, flag,
                     intent.getIntExtra(AlarmManagerUtil.EXTRA_HOUR, 0),
                     intent.getIntExtra(AlarmManagerUtil.EXTRA_MINUTE, 0),
                     intent.getIntExtra(AlarmManagerUtil.EXTRA_ID, 0),
                     intent.getIntExtra(AlarmManagerUtil.EXTRA_WEEK, 0),
-                    tips, soundOrVibrator);
+                    tips, soundOrVibrator,
+                    Math.max(System.currentTimeMillis(), intent.getLongExtra(AlarmManagerUtil.EXTRA_TIME, 0)));
         }
     }
 }
