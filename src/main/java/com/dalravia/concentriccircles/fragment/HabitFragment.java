@@ -143,7 +143,7 @@ public class HabitFragment extends BaseRecyclerFragment<HabitHomeJavaBean, Habit
 
     @Override
     public void onCreaterIteam(RecyclerAdapter<HabitHomeJavaBean.HabitBean.HabitListBean> recyclerAdapter, final HabitHomeJavaBean habitHomeJavaBean) {
-        View view = View.inflate(getContext(), R.layout.head_habit, null);
+        View view = recyclerAdapter.getHeaderView() != null ? recyclerAdapter.getHeaderView() : View.inflate(getContext(), R.layout.head_habit, null);
         x.view().inject(this, view);
         Log.e("HabitDebug", "HabitFragment onCreaterIteam 今日习惯:" + habitHomeJavaBean.getData().getOther().getToday());
         Log.e("HabitDebug", "HabitFragment onCreaterIteam 本月习惯:" + habitHomeJavaBean.getData().getOther().getMonth());
