@@ -59,23 +59,30 @@ public abstract class AppCase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (requests run on other threads). */
+    /**
+     * Runs the main looper until the condition holds (requests run on other threads). A condition
+     * that throws (a view not built yet) counts as not holding; the last exception is reported on
+     * timeout.
+     */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception last = null;
+        while (System.currentTimeMillis() <= end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting");
-                }
-                Thread.sleep(10);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("timed out waiting", last);
     }
 
     /** Logs the user in through the app's own login call. */
