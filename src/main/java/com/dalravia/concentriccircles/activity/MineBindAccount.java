@@ -14,10 +14,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.UserinfoJavaBean;
-import com.dalravia.concentriccircles.utils.AccountUtils;
-import com.dalravia.concentriccircles.utils.AppUtils;
+import com.dalravia.concentriccircles.utils.UiUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
 import java.util.HashMap;
 
@@ -46,35 +46,35 @@ public class MineBindAccount extends AntTitleActivity {
     TextView qqView;
     
     @Override
-    public View createContentView() {
-        View titleView1 = View.inflate(getContext(), R.layout.title_activity_finish, null);
+    public View onAntTitle() {
+        View titleView1 = View.inflate(getAntContext(), R.layout.title_activity_finish, null);
         x.view().inject(this, titleView1);
         titleView.setText("账号绑定");
         return titleView1;
     }
 
     @Override
-    public void loadData() {
-        stateView.setState(LoadState.LOADS);
-        // Only onSuccess and onFailure act. Not-logged-in and network errors leave the screen in
-        // the loading state.
-        AccountUtils.fetchUserInfo(getApplicationContext(), new AccountUtils.UserInfoCallback() {
+    public void onAntCreate() {
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
+        // Only onSuccess and onError act; a network error also comes to onError, which closes the
+        // screen.
+        UserinfoUtils.getUserinfoUserid(getApplicationContext(), new UserinfoUtils.UserinfoGetCallback() {
             @Override
             public void onSuccess(UserinfoJavaBean bean) {
-                // userInfo is set before SUCCE because buildView reads userInfo.getResult()
+                // userInfo is set before SUCCE because installSuccView reads userInfo.getResult()
                 // unconditionally.
                 userInfo = bean;
-                stateView.setState(LoadState.SUCCE);
+                mAntViewManager.updateViewState(AntViewEnum.SUCCE);
             }
 
             @Override
-            public void onNotLoggedIn() {
+            public void onStart() {
             }
             @Override
-            public void onNetworkError() {
+            public void onFinished() {
             }
             @Override
-            public void onFailure(String info) {
+            public void onError(String info) {
                 Toast.makeText(getApplicationContext(), "用户信息获取失败!", 0).show();
                 finish();
             }
@@ -82,22 +82,22 @@ public class MineBindAccount extends AntTitleActivity {
     }
 
     @Override
-    public View buildView(Context context) {
+    public View installSuccView(Context context) {
         View view = View.inflate(context, R.layout.activity_bindaccount, null);
         x.view().inject(this, view);
-        cellphoneView.setTextColor(AppUtils.getColor(R.color.text_black));
+        cellphoneView.setTextColor(UiUtils.getColor(R.color.text_black));
         cellphoneView.setText(userInfo.getResult().getMobile());
         
         String wechatbd = userInfo.getResult().getWechatAndroidOpenid();
         // An account counts as bound only when its openid is non-null and non-empty. These flags
         // decide whether a tap starts a binding or just shows a toast.
         wechatBound = wechatbd != null && !wechatbd.isEmpty();
-        wechatView.setTextColor(AppUtils.getColor(wechatBound ? R.color.text_black : R.color.text_gray_light));
+        wechatView.setTextColor(UiUtils.getColor(wechatBound ? R.color.text_black : R.color.text_gray_light));
         wechatView.setText(wechatBound ? "已绑定" : "未绑定");
         
         String qqbd = userInfo.getResult().getQqAndroidOpenid();
         qqBound = qqbd != null && !qqbd.isEmpty();
-        qqView.setTextColor(AppUtils.getColor(qqBound ? R.color.text_black : R.color.text_gray_light));
+        qqView.setTextColor(UiUtils.getColor(qqBound ? R.color.text_black : R.color.text_gray_light));
         qqView.setText(qqBound ? "已绑定" : "未绑定");
         return view;
     }
@@ -136,9 +136,9 @@ public class MineBindAccount extends AntTitleActivity {
         qq.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                // The toast goes through AppUtils.runOnUiThread; the listener makes no assumption
+                // The toast goes through UiUtils.runOnUiThread; the listener makes no assumption
                 // about which thread calls it.
-                AppUtils.runOnUiThread(new Runnable() {
+                UiUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getApplicationContext(), "QQ绑定失败!", Toast.LENGTH_SHORT).show();
@@ -152,22 +152,22 @@ public class MineBindAccount extends AntTitleActivity {
                 if (arg1 == Platform.ACTION_USER_INFOR) {
                     PlatformDb pdb = platform.getDb();
                     // The stored user id is passed as is, even when it is null.
-                    String userId = AccountUtils.getValue(getApplicationContext(), AccountUtils.AccountKey.USERID, null);
-                    // This field name matches what buildView reads through getQqAndroidOpenid.
-                    AccountUtils.bindAccount(userId, "qq_android_openid", pdb.getUserId(), new AccountUtils.AccountCallback() {
+                    String userId = UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null);
+                    // This field name matches what installSuccView reads through getQqAndroidOpenid.
+                    UserinfoUtils.bindAccount(userId, "qq_android_openid", pdb.getUserId(), new UserinfoUtils.UserinfoCallback() {
                         @Override
-                        public void onFailure(String msg) {
+                        public void onError(String msg) {
                         }
                         @Override
-                        public void onNotLoggedIn() {}
+                        public void onStart() {}
                         @Override
-                        public void onNetworkError() {}
+                        public void onFinished() {}
                         @Override
                         public void onSuccess() {
                             //绑定成功
-                            AccountUtils.refreshUserInfo(getApplicationContext());
+                            UserinfoUtils.removeUserInfo(getApplicationContext());
                             qqBound = true;
-                            qqView.setTextColor(AppUtils.getColor(qqBound ? R.color.text_black : R.color.text_gray_light));
+                            qqView.setTextColor(UiUtils.getColor(qqBound ? R.color.text_black : R.color.text_gray_light));
                             qqView.setText(qqBound ? "已绑定" : "未绑定");
                         }
                     });
@@ -176,7 +176,7 @@ public class MineBindAccount extends AntTitleActivity {
             
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                AppUtils.runOnUiThread(new Runnable() {
+                UiUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getApplicationContext(), "QQ绑定失败!", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class MineBindAccount extends AntTitleActivity {
         wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                AppUtils.runOnUiThread(new Runnable() {
+                UiUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getApplicationContext(), "微信绑定失败!", Toast.LENGTH_SHORT).show();
@@ -210,31 +210,31 @@ public class MineBindAccount extends AntTitleActivity {
             public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
                 if (arg1 == Platform.ACTION_USER_INFOR) {
                     PlatformDb pdb = platform.getDb();
-                    String userId = AccountUtils.getValue(getApplicationContext(), AccountUtils.AccountKey.USERID, null);
-                    // This field name matches what buildView reads through getWechatAndroidOpenid.
-                    AccountUtils.bindAccount(userId, "wechat_android_openid", pdb.getUserId(), new AccountUtils.AccountCallback() {
+                    String userId = UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null);
+                    // This field name matches what installSuccView reads through getWechatAndroidOpenid.
+                    UserinfoUtils.bindAccount(userId, "wechat_android_openid", pdb.getUserId(), new UserinfoUtils.UserinfoCallback() {
                         @Override
                         public void onSuccess() {
                             //绑定成功
-                            AccountUtils.refreshUserInfo(getApplicationContext());
+                            UserinfoUtils.removeUserInfo(getApplicationContext());
                             wechatBound = true;
-                            wechatView.setTextColor(AppUtils.getColor(wechatBound ? R.color.text_black : R.color.text_gray_light));
+                            wechatView.setTextColor(UiUtils.getColor(wechatBound ? R.color.text_black : R.color.text_gray_light));
                             wechatView.setText(wechatBound ? "已绑定" : "未绑定");
                         }
                         @Override
-                        public void onFailure(String msg) {
+                        public void onError(String msg) {
                         }
                         @Override
-                        public void onNotLoggedIn() {}
+                        public void onStart() {}
                         @Override
-                        public void onNetworkError() {}
+                        public void onFinished() {}
                     });
                 }
             }
             
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                AppUtils.runOnUiThread(new Runnable() {
+                UiUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getApplicationContext(), "微信绑定失败!", Toast.LENGTH_SHORT).show();

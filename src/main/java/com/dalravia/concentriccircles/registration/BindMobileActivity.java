@@ -20,27 +20,27 @@ import android.widget.Toast;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.activity.BaseActivity;
-import com.dalravia.concentriccircles.pagemanag.PageController;
+import com.dalravia.concentriccircles.pagemanag.LoadDataCallback;
 import com.dalravia.concentriccircles.pagemanag.PageState;
-import com.dalravia.concentriccircles.utils.AppUtils;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.utils.UiUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
-import org.xutils.f_2;
-import org.xutils.h.a.b;
-import org.xutils.h.a.c;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 绑定手机号码界面.
  *
  */
 public class BindMobileActivity extends BaseActivity<String> {
-    @c(a = R.id.textView_FinishTitle_Title) TextView titleText;
-    @c(a = R.id.editText_BindMobile_Account) EditText accountInput;
-    @c(a = R.id.editText_BindMobile_Code) EditText codeInput;
-    @c(a = R.id.editText_BindMobile_Password) EditText passwordInput;
-    @c(a = R.id.textView_BindMobile_Bind) TextView bindText;
-    @c(a = R.id.progressBar_BindMobile_Bind) ProgressBar bindProgress;
-    @c(a = R.id.button_BindMobile_Code) Button codeButton;
+    @ViewInject(R.id.textView_FinishTitle_Title) TextView titleText;
+    @ViewInject(R.id.editText_BindMobile_Account) EditText accountInput;
+    @ViewInject(R.id.editText_BindMobile_Code) EditText codeInput;
+    @ViewInject(R.id.editText_BindMobile_Password) EditText passwordInput;
+    @ViewInject(R.id.textView_BindMobile_Bind) TextView bindText;
+    @ViewInject(R.id.progressBar_BindMobile_Bind) ProgressBar bindProgress;
+    @ViewInject(R.id.button_BindMobile_Code) Button codeButton;
 
     private String thirdParty;
     private String openId;
@@ -50,28 +50,28 @@ public class BindMobileActivity extends BaseActivity<String> {
     private boolean canBind = true;
     
     @Override
-    public View createTitleView(Context context) {
+    public View onCreateTitleBar(Context context) {
         View view = View.inflate(context, R.layout.title_activity_finish, null);
-        f_2.f().a(this, view);
+        x.view().inject(this, view);
         titleText.setText("绑定手机号");
         return view;
     }
 
     @Override
-    public void loadData(PageController controller) {
+    public void onCreatrData(LoadDataCallback controller) {
     	Intent intent = getIntent();
     	thirdParty = intent.getStringExtra("third");
     	openId = intent.getStringExtra("openid");
     	Log.e("JueYes", "BindMobileActivity onCreatrData third = "+thirdParty);
     	Log.e("JueYes", "BindMobileActivity onCreatrData openid = "+openId);
     	
-        controller.setState(PageState.SUCCE);
+        controller.onLoadFinish(PageState.SUCCE);
     }
 
     @Override
-    public View createContentView(Context context, String javaBean) {
+    public View onCreatrPager(Context context, String javaBean) {
         View view = View.inflate(context, R.layout.activity_bindmobile, null);
-        f_2.f().a(this, view);
+        x.view().inject(this, view);
         bindProgress.setVisibility(View.GONE);
         bindText.setVisibility(View.VISIBLE);
         accountInput.addTextChangedListener(new TextWatcher() {
@@ -82,8 +82,8 @@ public class BindMobileActivity extends BaseActivity<String> {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!codeSending) {
 					String account = accountInput.getText().toString();
-					codeValid = AccountUtils.isMobileNumber(account);
-					codeButton.setBackgroundDrawable(AppUtils.getDrawable(codeValid ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
+					codeValid = UserinfoUtils.isMobile(account);
+					codeButton.setBackgroundDrawable(UiUtils.getDrawable(codeValid ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
 				}
 			}
 			@Override
@@ -93,7 +93,7 @@ public class BindMobileActivity extends BaseActivity<String> {
         return view;
     }
 
-    @b(a={R.id.imageView_FinishTitle_Finish, R.id.button_BindMobile_Code, R.id.linearLayout_BindMobile_Bind})
+    @Event(value={R.id.imageView_FinishTitle_Finish, R.id.button_BindMobile_Code, R.id.linearLayout_BindMobile_Bind})
     private void onViewClick(View v) {
         switch (v.getId()) {
         case R.id.imageView_FinishTitle_Finish:
@@ -117,14 +117,14 @@ public class BindMobileActivity extends BaseActivity<String> {
     		int count = msg.what;
     		if (count>0) {
 				codeSending = true;
-				codeButton.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.button_fillet_code_no));
+				codeButton.setBackgroundDrawable(UiUtils.getDrawable(R.drawable.button_fillet_code_no));
 				codeButton.setText(count+"秒后重新获取");
 				countdownHandler.sendEmptyMessageDelayed(--count, 1000);
 			}else {
 				codeSending = false;
 				String account = accountInput.getText().toString();
-				codeValid = AccountUtils.isMobileNumber(account);
-				codeButton.setBackgroundDrawable(AppUtils.getDrawable(codeValid ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
+				codeValid = UserinfoUtils.isMobile(account);
+				codeButton.setBackgroundDrawable(UiUtils.getDrawable(codeValid ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
 				codeButton.setText("重新获取");
 			}
     	}
@@ -138,7 +138,7 @@ public class BindMobileActivity extends BaseActivity<String> {
 		}
     	
     	String account = accountInput.getText().toString();
-    	AccountUtils.sendSmsCode(account, new AccountUtils.AccountCallback() {
+    	UserinfoUtils.getCode(account, new UserinfoUtils.UserinfoCallback() {
     		
     		@Override
     		public void onSuccess() {
@@ -151,7 +151,7 @@ public class BindMobileActivity extends BaseActivity<String> {
     		}
     		
     		@Override
-    		public void onFinish() {
+    		public void onFinished() {
     		}
     		
     		@Override
@@ -169,7 +169,7 @@ public class BindMobileActivity extends BaseActivity<String> {
         final String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
         String code = codeInput.getText().toString();
-        AccountUtils.bindMobile(account, code, password, thirdParty, openId, new AccountUtils.AccountCallback() {
+        UserinfoUtils.enroll(account, code, password, thirdParty, openId, new UserinfoUtils.UserinfoCallback() {
 
         	@Override
         	public void onStart() {
@@ -179,7 +179,7 @@ public class BindMobileActivity extends BaseActivity<String> {
         	}
 
         	@Override
-        	public void onFinish() {
+        	public void onFinished() {
         		canBind = true;
         		bindText.setVisibility(View.VISIBLE);
         		bindProgress.setVisibility(View.GONE);
@@ -210,6 +210,6 @@ public class BindMobileActivity extends BaseActivity<String> {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		f_2.f().a(this);
+		x.view().inject(this);
 	}
 }

@@ -18,23 +18,24 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alibaba.fastjson.JSON;
-import com.d.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.activity.BaseActivity;
 import com.dalravia.concentriccircles.javabean.LoginAuthiOSJavaBean;
 import com.dalravia.concentriccircles.javabean.LoginJavaBean;
-import com.dalravia.concentriccircles.pagemanag.PageController;
+import com.dalravia.concentriccircles.pagemanag.LoadDataCallback;
 import com.dalravia.concentriccircles.pagemanag.PageState;
-import com.dalravia.concentriccircles.utils.AppUtils;
-import com.dalravia.concentriccircles.utils.AccountUtils;
-import com.dalravia.concentriccircles.utils.AccountUtils.AccountKey;
+import com.dalravia.concentriccircles.utils.UiUtils;
+import com.dalravia.concentriccircles.utils.TokenUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
 import java.util.HashMap;
 
-import org.xutils.b.a_2;
-import org.xutils.f_2;
-import org.xutils.h.a.b;
-import org.xutils.h.a.c;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 登录界面.
@@ -45,37 +46,37 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 	public static final int REQUEST_OTHER = 10010;
 	public static final int REQUEST_LOGIN_MESSAGE = 7758;
 
-	@c(a = R.id.textView_PublishTitle_Title) 	TextView titleText;
-	@c(a = R.id.textView_PublishTitle_Refer) 	TextView referText;
-	@c(a = R.id.editText_Login_Account) 		EditText accountInput;
-	@c(a = R.id.editText_Login_Password) 		EditText passwordInput;
-	@c(a = R.id.textView_Login_Login) 			TextView loginText;
-	@c(a = R.id.progressBar_Login_Login) 		ProgressBar loginProgress;
+	@ViewInject(R.id.textView_PublishTitle_Title) 	TextView titleText;
+	@ViewInject(R.id.textView_PublishTitle_Refer) 	TextView referText;
+	@ViewInject(R.id.editText_Login_Account) 		EditText accountInput;
+	@ViewInject(R.id.editText_Login_Password) 		EditText passwordInput;
+	@ViewInject(R.id.textView_Login_Login) 			TextView loginText;
+	@ViewInject(R.id.progressBar_Login_Login) 		ProgressBar loginProgress;
 
 	/** 是否正在登录, 防止重复发起请求 */
 	private boolean loggingIn = false;
 
 	@Override
-	public View createTitleView(Context context) {
+	public View onCreateTitleBar(Context context) {
 		View view = View.inflate(context, R.layout.title_activity_refer, null);
-		f_2.f().a(this, view);
+		x.view().inject(this, view);
 		titleText.setText("登录");
 		referText.setText("注册");
 		return view;
 	}
 
 	@Override
-	public void loadData(PageController controller) {
-		controller.setState(PageState.SUCCE);
+	public void onCreatrData(LoadDataCallback controller) {
+		controller.onLoadFinish(PageState.SUCCE);
 	}
 
 	@Override
-	public View createContentView(Context context, LoginJavaBean javaBean) {
+	public View onCreatrPager(Context context, LoginJavaBean javaBean) {
 		View view = View.inflate(context, R.layout.activity_login, null);
-		f_2.f().a(this, view);
+		x.view().inject(this, view);
 		loginProgress.setVisibility(View.GONE);
 		loginText.setVisibility(View.VISIBLE);
-		String value = AccountUtils.getValue(this, AccountKey.MOBILE, null);
+		String value = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.MOBILE, null);
 		if (value != null) {
 			accountInput.setText(value);
 		}
@@ -88,10 +89,10 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 		if (requestCode == REQUEST_REGISTER) {
 			switch (resultCode) {
 			case 1:
-				String account = AccountUtils.getValue(this, AccountKey.MOBILE, null);
+				String account = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.MOBILE, null);
 				if (account != null) {
 					accountInput.setText(account);
-					String password = AccountUtils.getValue(this, AccountKey.PASSWORD, null);
+					String password = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.PASSWORD, null);
 					if (password != null) {
 						passwordInput.setText(password);
 						doLogin();
@@ -105,6 +106,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 		}else if (requestCode == REQUEST_LOGIN_MESSAGE) {
 			switch (resultCode) {
 			case 1:
+				setResult(1);
 				finish();
 				break;
 
@@ -113,7 +115,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			}
 		}
 	}
-	@b(a={R.id.imageView_PublishTitle_Finish, R.id.textView_PublishTitle_Refer,
+	@Event(value={R.id.imageView_PublishTitle_Finish, R.id.textView_PublishTitle_Refer,
 			R.id.linearLayout_Login_Login, R.id.textView_Login_Forget,
 			R.id.linearLayout_Login_QQ, R.id.linearLayout_Login_Wechat, R.id.linearLayout_Login_Message})
 	private void onViewClick(View v) {
@@ -123,27 +125,27 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			finish();
 			break;
 		case R.id.textView_PublishTitle_Refer:
-			c_2.c(getApplicationContext(), "SignUp");
+			MobclickAgent.onEvent(getApplicationContext(), "SignUp");
 			startActivityForResult(new Intent(this, RegisterActivity.class), REQUEST_REGISTER);
 			break;
 		case R.id.textView_Login_Forget:
-			c_2.c(getApplicationContext(), "ForgetPassword");
+			MobclickAgent.onEvent(getApplicationContext(), "ForgetPassword");
 			startActivity(new Intent(this, RetrieveActivity.class));
 			break;
 		case R.id.linearLayout_Login_Login:
-			c_2.c(getApplicationContext(), "Login");
+			MobclickAgent.onEvent(getApplicationContext(), "Login");
 			doLogin();
 			break;
 		case R.id.linearLayout_Login_QQ:
-			c_2.c(getApplicationContext(), "QQLogin");
+			MobclickAgent.onEvent(getApplicationContext(), "QQLogin");
 			loginWithQq();
 			break;
 		case R.id.linearLayout_Login_Wechat:
-			c_2.c(getApplicationContext(), "WeChatLogin");
+			MobclickAgent.onEvent(getApplicationContext(), "WeChatLogin");
 			loginWithWechat();
 			break;
 		case R.id.linearLayout_Login_Message:
-			c_2.c(getApplicationContext(), "SMSlogin");
+			MobclickAgent.onEvent(getApplicationContext(), "SMSlogin");
 			startActivityForResult(new Intent(this, LoginMessageActivity.class), REQUEST_LOGIN_MESSAGE);
 			break;
 		}
@@ -156,7 +158,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 		}
 		String account = accountInput.getText().toString();
 		String password = passwordInput.getText().toString();
-		AccountUtils.login(account, password, new AccountUtils.AccountCallback() {
+		UserinfoUtils.onLogin(account, password, new UserinfoUtils.UserinfoCallback() {
 			
 			@Override
 			public void onStart() {
@@ -173,7 +175,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			}
 			
 			@Override
-			public void onFinish() {
+			public void onFinished() {
 				loggingIn = false;
 				loginText.setVisibility(View.VISIBLE);
 				loginProgress.setVisibility(View.GONE);
@@ -221,7 +223,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 		platform.setPlatformActionListener(new PlatformActionListener() {
 			@Override
 			public void onError(Platform target, int action, Throwable throwable) {
-				AppUtils.runOnMainThread(new Runnable() {
+				UiUtils.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						Toast.makeText(getApplicationContext(), "微信登录失败!", Toast.LENGTH_SHORT).show();
@@ -240,7 +242,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			@Override
 			public void onCancel(Platform target, int action) {
 				Log.e("JueYes", "LoginActivity onClickLoginWechat onCancel");
-				AppUtils.runOnMainThread(new Runnable() {
+				UiUtils.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						Toast.makeText(getApplicationContext(), "微信登录失败!", Toast.LENGTH_SHORT).show();
@@ -253,17 +255,17 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 	}
 	
 	private void loginWithOpenId(final PlatformDb db, final String openIdKey) {
-		org.xutils.f.f_2 requestParams = new org.xutils.f.f_2("http://api.example/index.php?s=/api/apiuser/loginAuthAndroid");
-		requestParams.d(openIdKey, db.getUserId());
-		requestParams.d("token", AccountUtils.getToken());
-		f_2.d().b(requestParams, new a_2.e<String>() {
+		RequestParams requestParams = new RequestParams("http://api.example/index.php?s=/api/apiuser/loginAuthAndroid");
+		requestParams.addBodyParameter(openIdKey, db.getUserId());
+		requestParams.addBodyParameter("token", TokenUtils.getToken());
+		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void a(String result) {
+			public void onSuccess(String result) {
 				LoginAuthiOSJavaBean javaBean = JSON.parseObject(result, LoginAuthiOSJavaBean.class);
 				if (javaBean.getStatus() == 1) {
-					AccountUtils.saveValue(AppUtils.getContext(), AccountKey.USERID, javaBean.getUserinfo().getId());
-					AccountUtils.saveValue(AppUtils.getContext(), AccountKey.LOAD, true);
+					UserinfoUtils.setUserinfo(UiUtils.getContext(), UserinfoUtils.Userinfo.USERID, javaBean.getUserinfo().getId());
+					UserinfoUtils.setUserinfo(UiUtils.getContext(), UserinfoUtils.Userinfo.LOAD, true);
 
 					Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_SHORT).show();
 					setResult(1);
@@ -277,15 +279,15 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			}
 
 			@Override
-			public void a(a_2.d cancelled) {
+			public void onCancelled(Callback.CancelledException cancelled) {
 			}
 
 			@Override
-			public void a(Throwable error, boolean isOnCallback) {
+			public void onError(Throwable error, boolean isOnCallback) {
 			}
 
 			@Override
-			public void a() {
+			public void onFinished() {
 			}
 		});
 	}

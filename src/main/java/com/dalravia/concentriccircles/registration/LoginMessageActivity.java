@@ -14,21 +14,21 @@ import android.widget.Toast;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
-import com.dalravia.concentriccircles.utils.AppUtils;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
+import com.dalravia.concentriccircles.utils.UiUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
-import org.xutils.f_2;
-import org.xutils.h.a.b;
-import org.xutils.h.a.c;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 public class LoginMessageActivity extends AntTitleActivity {
-	@c(a = R.id.textView_FinishTitle_Title) 		TextView 		titleText;
-	@c(a = R.id.editText_LoginMessage_Account) 		EditText 		accountInput;
-	@c(a = R.id.button_LoginMessage_Code) 			Button 		codeButton;
-	@c(a = R.id.editText_LoginMessage_Code) 		EditText 		codeInput;
-	@c(a = R.id.textView_LoginMessage_Login) 		TextView 		loginText;
-	@c(a = R.id.progressBar_LoginMessage_Login) 	ProgressBar 	loginProgress;
+	@ViewInject(R.id.textView_FinishTitle_Title) 		TextView 		titleText;
+	@ViewInject(R.id.editText_LoginMessage_Account) 		EditText 		accountInput;
+	@ViewInject(R.id.button_LoginMessage_Code) 			Button 		codeButton;
+	@ViewInject(R.id.editText_LoginMessage_Code) 		EditText 		codeInput;
+	@ViewInject(R.id.textView_LoginMessage_Login) 		TextView 		loginText;
+	@ViewInject(R.id.progressBar_LoginMessage_Login) 	ProgressBar 	loginProgress;
 	
 	private boolean codeValid = false;
 	private boolean codeSending = false;
@@ -36,23 +36,23 @@ public class LoginMessageActivity extends AntTitleActivity {
     
 	
 	@Override
-	public View createTitleView() {
-		View view = View.inflate(getContextForView(), R.layout.title_activity_finish, null);
-        f_2.f().a(this, view);
+	public View onAntTitle() {
+		View view = View.inflate(getAntContext(), R.layout.title_activity_finish, null);
+        x.view().inject(this, view);
         titleText.setText("短信登录");
          
         return view;
 	}
 
 	@Override
-	public void loadData() {
-		pageController.setState(LoadState.SUCCE);
+	public void onAntCreate() {
+		mAntViewManager.updateViewState(AntViewEnum.SUCCE);
 	}
 
 	@Override
-	public View createContentView(Context inflater) {
-		View view = View.inflate(getContextForView(), R.layout.activity_login_message, null);
-		f_2.f().a(this, view);
+	public View installSuccView(Context inflater) {
+		View view = View.inflate(getAntContext(), R.layout.activity_login_message, null);
+		x.view().inject(this, view);
         loginText.setVisibility(View.VISIBLE);
         loginProgress.setVisibility(View.GONE);
         canLogin = true;
@@ -67,8 +67,8 @@ public class LoginMessageActivity extends AntTitleActivity {
 					int count) {
 				if (!codeSending) {
 					String account = accountInput.getText().toString();
-					codeValid = AccountUtils.isMobileNumber(account);
-					codeButton.setBackgroundDrawable(AppUtils.getDrawable(codeValid ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
+					codeValid = UserinfoUtils.isMobile(account);
+					codeButton.setBackgroundDrawable(UiUtils.getDrawable(codeValid ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
 				}
 			}
 			@Override
@@ -80,7 +80,7 @@ public class LoginMessageActivity extends AntTitleActivity {
         return view;
 	}
 	
-	@b(a={R.id.imageView_FinishTitle_Finish, R.id.button_LoginMessage_Code, R.id.linearLayout_LoginMessage_Login})
+	@Event(value={R.id.imageView_FinishTitle_Finish, R.id.button_LoginMessage_Code, R.id.linearLayout_LoginMessage_Login})
     private void onViewClick(View v) {
         switch (v.getId()) {
         case R.id.imageView_FinishTitle_Finish:
@@ -102,7 +102,7 @@ public class LoginMessageActivity extends AntTitleActivity {
 		}
     	
     	String account = accountInput.getText().toString();
-    	AccountUtils.sendSmsCode(account, new AccountUtils.AccountCallback() {
+    	UserinfoUtils.getCode(account, new UserinfoUtils.UserinfoCallback() {
     		
     		@Override
     		public void onSuccess() {
@@ -115,7 +115,7 @@ public class LoginMessageActivity extends AntTitleActivity {
     		}
     		
     		@Override
-    		public void onFinish() {
+    		public void onFinished() {
     		}
     		
     		@Override
@@ -133,14 +133,14 @@ public class LoginMessageActivity extends AntTitleActivity {
     		int count = msg.what;
     		if (count>0) {
 				codeSending = true;
-				codeButton.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.button_fillet_code_no));
+				codeButton.setBackgroundDrawable(UiUtils.getDrawable(R.drawable.button_fillet_code_no));
 				codeButton.setText(count+"秒后重新获取");
 				countdownHandler.sendEmptyMessageDelayed(--count, 1000);
 			}else {
 				codeSending = false;
 				String account = accountInput.getText().toString();
-				codeValid = AccountUtils.isMobileNumber(account);
-				codeButton.setBackgroundDrawable(AppUtils.getDrawable(codeValid ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
+				codeValid = UserinfoUtils.isMobile(account);
+				codeButton.setBackgroundDrawable(UiUtils.getDrawable(codeValid ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
 				codeButton.setText("重新获取");
 			}
     	}
@@ -152,7 +152,7 @@ public class LoginMessageActivity extends AntTitleActivity {
         }
         final String account = accountInput.getText().toString();
         String code = codeInput.getText().toString();
-        AccountUtils.loginBySmsCode(account, code, new AccountUtils.AccountCallback() {
+        UserinfoUtils.loginMessage(account, code, new UserinfoUtils.UserinfoCallback() {
             
             @Override
             public void onStart() {
@@ -169,7 +169,7 @@ public class LoginMessageActivity extends AntTitleActivity {
             }
             
             @Override
-            public void onFinish() {
+            public void onFinished() {
                 loginText.setVisibility(View.VISIBLE);
                 loginProgress.setVisibility(View.GONE);
                 canLogin = true;
@@ -177,7 +177,7 @@ public class LoginMessageActivity extends AntTitleActivity {
             
             @Override
             public void onError(String errorStr) {
-            	Toast.makeText(getContextForView(), errorStr, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(getAntContext(), errorStr, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -13,14 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.tracking.EventTracker;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.activity.BaseActivity;
 import com.dalravia.concentriccircles.javabean.RegisterJavaBean;
-import com.dalravia.concentriccircles.pagemanag.PageController;
+import com.dalravia.concentriccircles.pagemanag.LoadDataCallback;
 import com.dalravia.concentriccircles.pagemanag.PageState;
-import com.dalravia.concentriccircles.utils.AppUtils;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.utils.UiUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
     LinearLayout registerLayout;
 
     /**
-     * codeValid tracks whether the current account passes isValidAccount. codeSending stays true
+     * codeValid tracks whether the current account passes isMobile. codeSending stays true
      * for the whole countdown and blocks both resending and the watcher's button updates.
      */
     private boolean codeValid = false;
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
                 // Set again on every tick so the flag holds until the count reaches zero.
                 codeSending = true;
 
-                codeButton.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.button_fillet_code_no));
+                codeButton.setBackgroundDrawable(UiUtils.getDrawable(R.drawable.button_fillet_code_no));
                 codeButton.setText(i + "秒后重新获取");
                 // Decrements before posting. Starting from 60, the label shows 60 down to 1, and
                 // the 0 message restores the button about 60 seconds after the first tick.
@@ -82,9 +82,9 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
                 // The account may have been edited during the countdown while the watcher skipped
                 // updates, so validity is recomputed here.
                 String account = accountInput.getText().toString();
-                codeValid = AccountUtils.isValidAccount(account);
+                codeValid = UserinfoUtils.isMobile(account);
 
-                codeButton.setBackgroundDrawable(AppUtils.getDrawable(codeValid
+                codeButton.setBackgroundDrawable(UiUtils.getDrawable(codeValid
                         ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
                 codeButton.setText("重新获取");
             }
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
     };
 
     @Override
-    public View createTitleView(Context context) {
+    public View onCreateTitleBar(Context context) {
         View view = View.inflate(context, R.layout.title_activity_finish, null);
         // Binds titleView from the title layout; this must run before setText or titleView is
         // still null.
@@ -102,13 +102,13 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
     }
 
     @Override
-    public void applyPageState(PageController controller) {
+    public void onCreatrData(LoadDataCallback controller) {
         // There is no data to load, so the page is shown immediately.
-        controller.setState(PageState.SUCCE);
+        controller.onLoadFinish(PageState.SUCCE);
     }
 
     @Override
-    public View createContentView(Context context, RegisterJavaBean bean) {
+    public View onCreatrPager(Context context, RegisterJavaBean bean) {
         View view = View.inflate(context, R.layout.activity_register, null);
         x.view().inject(this, view);
         // Starts with the label visible and the spinner hidden; the submitRegister callbacks swap
@@ -127,9 +127,9 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
                 // validity when the count ends.
                 if (!codeSending) {
                     String account = accountInput.getText().toString();
-                    codeValid = AccountUtils.isValidAccount(account);
+                    codeValid = UserinfoUtils.isMobile(account);
 
-                    codeButton.setBackgroundDrawable(AppUtils.getDrawable(codeValid
+                    codeButton.setBackgroundDrawable(UiUtils.getDrawable(codeValid
                             ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
                 }
             }
@@ -147,13 +147,13 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_Register_Code:
-                EventTracker.onEvent(getApplicationContext(), "SendVerificationCode");
-                EventTracker.onEvent(getApplicationContext(), "SignUpSendVerificationCode");
+                MobclickAgent.onEvent(getApplicationContext(), "SendVerificationCode");
+                MobclickAgent.onEvent(getApplicationContext(), "SignUpSendVerificationCode");
 
                 sendVerificationCode();
                 break;
             case R.id.linearLayout_Register_Register:
-                EventTracker.onEvent(getApplicationContext(), "SignUp");
+                MobclickAgent.onEvent(getApplicationContext(), "SignUp");
 
                 submitRegister();
                 break;
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
     private void sendVerificationCode() {
         // Taps are ignored while the account is invalid or a countdown is running.
         if (codeValid && !codeSending) {
-            AccountUtils.requestVerificationCode(accountInput.getText().toString(), new AccountUtils.AccountCallback() {
+            UserinfoUtils.getCode(accountInput.getText().toString(), new UserinfoUtils.UserinfoCallback() {
 
                 @Override
                 public void onSuccess() {
@@ -186,23 +186,23 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFinished() {
                 }
             });
         }
     }
 
     private void submitRegister() {
-        // Taps during a running request are dropped; onStart clears this flag and onFinish sets it
+        // Taps during a running request are dropped; onStart clears this flag and onFinished sets it
         // back.
         if (registerEnabled) {
-            AccountUtils.register(accountInput.getText().toString(), codeInput.getText().toString(),
-                    passwordInput.getText().toString(), new AccountUtils.AccountCallback() {
+            UserinfoUtils.enroll(accountInput.getText().toString(), codeInput.getText().toString(),
+                    passwordInput.getText().toString(), new UserinfoUtils.UserinfoCallback() {
                 @Override
                 public void onStart() {
                     registerEnabled = false;
@@ -217,12 +217,12 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFinished() {
                     // Restores the submit button whether the request succeeded or failed.
                     registerEnabled = true;
                     registerText.setVisibility(View.VISIBLE);

@@ -12,14 +12,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.tracking.EventTracker;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.activity.BaseActivity;
 import com.dalravia.concentriccircles.javabean.RetrieveJavaBean;
-import com.dalravia.concentriccircles.pagemanag.PageController;
+import com.dalravia.concentriccircles.pagemanag.LoadDataCallback;
 import com.dalravia.concentriccircles.pagemanag.PageState;
-import com.dalravia.concentriccircles.utils.AppUtils;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.utils.UiUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -47,7 +47,7 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
     ProgressBar progressBar;
 
     /**
-     * codeValid mirrors isValidAccount for the current account. codeSending is true for the full
+     * codeValid mirrors isMobile for the current account. codeSending is true for the full
      * countdown, which stops resends and freezes the button's look.
      */
     private boolean codeValid = false;
@@ -68,7 +68,7 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
                 // Reasserted on every tick so it cannot drop to false before the count reaches 0.
                 codeSending = true;
 
-                codeButton.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.button_fillet_code_no));
+                codeButton.setBackgroundDrawable(UiUtils.getDrawable(R.drawable.button_fillet_code_no));
                 codeButton.setText(i + "秒后重新获取");
                 // The value is decremented before posting: 60 shows as 60…1 one second apart, then
                 // 0 ends the countdown.
@@ -79,9 +79,9 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
                 // The watcher ignored edits made during the countdown, so the account is checked
                 // again now.
                 String account = accountInput.getText().toString();
-                codeValid = AccountUtils.isValidAccount(account);
+                codeValid = UserinfoUtils.isMobile(account);
 
-                codeButton.setBackgroundDrawable(AppUtils.getDrawable(codeValid
+                codeButton.setBackgroundDrawable(UiUtils.getDrawable(codeValid
                         ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
                 codeButton.setText("重新获取");
             }
@@ -89,7 +89,7 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
     };
 
     @Override
-    public View createTitleView(Context context) {
+    public View onCreateTitleBar(Context context) {
         View view = View.inflate(context, R.layout.title_activity_finish, null);
         // Injection must happen before titleView is used.
         x.view().inject(this, view);
@@ -98,13 +98,13 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
     }
 
     @Override
-    public void applyPageState(PageController controller) {
+    public void onCreatrData(LoadDataCallback controller) {
         // Nothing to load; the form is shown at once.
-        controller.setState(PageState.SUCCE);
+        controller.onLoadFinish(PageState.SUCCE);
     }
 
     @Override
-    public View createContentView(Context context, RetrieveJavaBean bean) {
+    public View onCreatrPager(Context context, RetrieveJavaBean bean) {
         View view = View.inflate(context, R.layout.activity_retrieve, null);
         x.view().inject(this, view);
         progressBar.setVisibility(View.GONE);
@@ -122,9 +122,9 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
                 // the count reaches 0.
                 if (!codeSending) {
                     String account = accountInput.getText().toString();
-                    codeValid = AccountUtils.isValidAccount(account);
+                    codeValid = UserinfoUtils.isMobile(account);
 
-                    codeButton.setBackgroundDrawable(AppUtils.getDrawable(codeValid
+                    codeButton.setBackgroundDrawable(UiUtils.getDrawable(codeValid
                             ? R.drawable.button_fillet_code_yes : R.drawable.button_fillet_code_no));
                 }
             }
@@ -142,13 +142,13 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_Retrieve_Code:
-                EventTracker.onEvent(getApplicationContext(), "SendVerificationCode");
-                EventTracker.onEvent(getApplicationContext(), "ZhmmFcationCode");
+                MobclickAgent.onEvent(getApplicationContext(), "SendVerificationCode");
+                MobclickAgent.onEvent(getApplicationContext(), "ZhmmFcationCode");
 
                 sendVerificationCode();
                 break;
             case R.id.linearLayout_Retrieve_Retrieve:
-                EventTracker.onEvent(getApplicationContext(), "ZhaohuimimaCommit");
+                MobclickAgent.onEvent(getApplicationContext(), "ZhaohuimimaCommit");
 
                 submitRetrieve();
                 break;
@@ -164,7 +164,7 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
     private void sendVerificationCode() {
         // No request is made for an invalid account or while the countdown runs.
         if (codeValid && !codeSending) {
-            AccountUtils.requestVerificationCode(accountInput.getText().toString(), new AccountUtils.AccountCallback() {
+            UserinfoUtils.getCode(accountInput.getText().toString(), new UserinfoUtils.UserinfoCallback() {
 
                 @Override
                 public void onSuccess() {
@@ -179,22 +179,22 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFinished() {
                 }
             });
         }
     }
 
     private void submitRetrieve() {
-        // Blocks repeat submits until onFinish re-enables them.
+        // Blocks repeat submits until onFinished re-enables them.
         if (retrieveEnabled) {
-            AccountUtils.resetPassword(accountInput.getText().toString(), codeInput.getText().toString(),
-                    passwordInput.getText().toString(), new AccountUtils.AccountCallback() {
+            UserinfoUtils.resetPassword(accountInput.getText().toString(), codeInput.getText().toString(),
+                    passwordInput.getText().toString(), new UserinfoUtils.UserinfoCallback() {
                         @Override
                         public void onStart() {
                             retrieveEnabled = false;
@@ -211,12 +211,12 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
                         }
 
                         @Override
-                        public void onFailure(String message) {
+                        public void onError(String message) {
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onFinished() {
                             // Always runs at the end, so the form becomes usable again after a
                             // failure too.
                             retrieveEnabled = true;

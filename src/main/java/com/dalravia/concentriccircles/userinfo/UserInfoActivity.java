@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.UserinfoJavaBean;
-import com.dalravia.concentriccircles.utils.ImageLoader;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.utils.ImageUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -42,18 +42,18 @@ public class UserInfoActivity extends AntTitleActivity {
     private UserinfoJavaBean userInfo;
 
     @Override
-    public View createTitleView() {
-        View view = View.inflate(getContext(), R.layout.title_activity_finish, null);
+    public View onAntTitle() {
+        View view = View.inflate(getAntContext(), R.layout.title_activity_finish, null);
         x.view().inject(this, view);
         titleText.setText("个人信息");
         return view;
     }
 
     @Override
-    public void loadUserInfo() {
+    public void onAntCreate() {
         // Shows the loading state until the callback switches to SUCCE or ERROR.
-        stateManager.setState(LoadState.LOADS);
-        AccountUtils.getUserInfo(getApplicationContext(), new AccountUtils.UserInfoCallback() {
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
+        UserinfoUtils.getUserinfoUserid(getApplicationContext(), new UserinfoUtils.UserinfoGetCallback() {
 
             @Override
             public void onStart() {
@@ -64,23 +64,23 @@ public class UserInfoActivity extends AntTitleActivity {
                 // userInfo must be set before SUCCE is reported, because the SUCCE handler renders
                 // from this field.
                 userInfo = bean;
-                stateManager.setState(LoadState.SUCCE);
+                mAntViewManager.updateViewState(AntViewEnum.SUCCE);
             }
 
             @Override
-            public void onFailure(String message) {
-                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-                stateManager.setState(LoadState.ERROR);
+            public void onError(String message) {
+                Toast.makeText(getAntContext(), message, Toast.LENGTH_SHORT).show();
+                mAntViewManager.updateViewState(AntViewEnum.ERROR);
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
             }
         });
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View installSuccView(Context context) {
         View view = View.inflate(context, R.layout.activity_userinfo, null);
         x.view().inject(this, view);
         return view;
@@ -90,7 +90,7 @@ public class UserInfoActivity extends AntTitleActivity {
         UserinfoJavaBean.Result result = bean.getResult();
         UserinfoJavaBean.Result.Memberdetail memberdetail = result.getMemberdetail();
 
-        ImageLoader.load(getApplicationContext(), avatarView, result.getFace());
+        ImageUtils.xUtilsLoadingImage(avatarView, result.getFace());
         nicknameView.setText(result.getNickname());
 
         String sex = memberdetail.getSex();
@@ -126,7 +126,7 @@ public class UserInfoActivity extends AntTitleActivity {
         if (prov == null || prov.isEmpty() || area == null || area.isEmpty()) {
             cityView.setText("未设置");
         } else {
-            cityView.setText(prov + " " + area);
+            UserinfoUtils.installProvince(cityView, prov, area);
         }
     }
 
@@ -135,13 +135,13 @@ public class UserInfoActivity extends AntTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK triggers a reload; any other result keeps the displayed data.
         if (resultCode == RESULT_OK) {
-            loadUserInfo();
+            onAntCreate();
         }
     }
 
     @Override
-    public void onLoadStateChanged(LoadState loadState) {
-        if (loadState == LoadState.SUCCE) {
+    public void updateLayoutNotice(AntViewEnum loadState) {
+        if (loadState == AntViewEnum.SUCCE) {
             // Rendering happens only on SUCCE; other states leave the views untouched.
             showUserInfo(userInfo);
         }

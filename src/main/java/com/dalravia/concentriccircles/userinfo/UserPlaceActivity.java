@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntRecyclerActivity;
-import com.dalravia.concentriccircles.antNestFrame.recycler.AntRecyclerHelper;
+import com.dalravia.concentriccircles.antNestFrame.antNestManager.AntViewManager;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -46,7 +46,7 @@ public abstract class UserPlaceActivity extends AntRecyclerActivity {
     ProgressBar titleProgress;
     @ViewInject(R.id.textView_PublishTitle_Refer)
     TextView referText;
-    @ViewInject(R.id.frameLayout_UserPlace_Title)
+    @ViewInject(R.id.frameLayout_TitleActivity_Title)
     FrameLayout titleFrame;
 
     private String provName;
@@ -55,13 +55,14 @@ public abstract class UserPlaceActivity extends AntRecyclerActivity {
     private String provCode;
     private String areaCode;
 
+    private RecyclerView recyclerView;
+
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onAntCreateViewHolder(ViewGroup parent, int viewType) {
         // Delegates to createItemHolder so subclasses can replace the row view.
         return createItemHolder(parent, viewType);
     }
 
-    @Override
     public void readIntent() {
         Intent intent = getIntent();
         provName = intent.getStringExtra(EXTRA_PROV_TEXT);
@@ -72,7 +73,8 @@ public abstract class UserPlaceActivity extends AntRecyclerActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initialiseView() {
+        readIntent();
         setContentView(R.layout.activity_userrevise_place);
         // The layout must be set before injection, or provText and the other fields stay null.
         x.view().inject(this);
@@ -82,19 +84,18 @@ public abstract class UserPlaceActivity extends AntRecyclerActivity {
         areaText.setText((areaName == null || areaName.isEmpty()) ? "未设置" : areaName);
     }
 
-    @Override
     public FrameLayout getTitleContainer() {
         return titleFrame;
     }
 
     @Override
-    public AntRecyclerHelper createDelegate() {
-        return new AntRecyclerHelper(getContext(), this, contentFrame);
+    public AntViewManager initialiseAntViewMainager() {
+        return new AntViewManager(getAntContext(), this, contentFrame);
     }
 
     @Override
-    public View createTitleView() {
-        View view = View.inflate(getContext(), R.layout.title_activity_refer, null);
+    public View onAntTitle() {
+        View view = View.inflate(getAntContext(), R.layout.title_activity_refer, null);
         x.view().inject(this, view);
         titleText.setText(getTitleText());
         referText.setText("确定");
@@ -105,13 +106,18 @@ public abstract class UserPlaceActivity extends AntRecyclerActivity {
     }
 
     @Override
-    public void setupLayoutManager(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    public void installRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAntContext()));
     }
 
     public PlaceItemHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_place, parent, false);
         return new PlaceItemHolder(view);
+    }
+
+    public RecyclerView.Adapter getAdapter() {
+        return recyclerView.getAdapter();
     }
 
     public String getProvName() {

@@ -8,10 +8,11 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.antNestFrame.antAdapter.AntRecyclerAdapter;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.CityNumJavaBean;
 import com.dalravia.concentriccircles.javabean.InfoEditJavaBean;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.utils.TokenUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +39,14 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onAntCreate() {
 
-        stateLayout.setState(LoadState.LOADS);
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
 
         RequestParams params = new RequestParams("http://server.example/index.php?s=/api/pu/getArea");
-        params.d("id", getProvCode());
+        params.addBodyParameter("id", getProvCode());
 
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 List<CityNumJavaBean> areas1 = JSON.parseArray(s, CityNumJavaBean.class);
@@ -53,18 +54,18 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
                     for (CityNumJavaBean area : areas1) {
                         areas.add(area);
                     }
-                    stateLayout.setState(LoadState.SUCCE);
+                    mAntViewManager.updateViewState(AntViewEnum.SUCCE);
                 } else {
-                    Toast.makeText(getContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
-                    stateLayout.setState(LoadState.ERROR);
+                    Toast.makeText(getAntContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
+                    mAntViewManager.updateViewState(AntViewEnum.ERROR);
                 }
 
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Toast.makeText(getContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
-                stateLayout.setState(LoadState.ERROR);
+                Toast.makeText(getAntContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                mAntViewManager.updateViewState(AntViewEnum.ERROR);
             }
 
             @Override
@@ -82,12 +83,12 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
     }
 
     @Override
-    public void fillAdapter(AntRecyclerAdapter<CityNumJavaBean, PlaceItemHolder> adapter) {
-        adapter.setData(areas);
+    public void installRecyclerAdapter(AntRecyclerAdapter adapter) {
+        adapter.updateItemData(areas);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, Object date, int position) {
+    public void onAntBindViewHolder(RecyclerView.ViewHolder holder, Object date, int position) {
         bindArea((PlaceItemHolder) holder, (CityNumJavaBean) date, position);
     }
 
@@ -97,7 +98,7 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
     }
 
     @Override
-    public void onItemClick(RecyclerView.ViewHolder holder, Object data, int position) {
+    public void onAntItemClick(RecyclerView.ViewHolder holder, Object data, int position) {
         onAreaSelected((PlaceItemHolder) holder, (CityNumJavaBean) data, position);
     }
 
@@ -109,26 +110,26 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
     public void onReferClick() {
 
         if (getProvCode() == null || getProvCode().isEmpty() || getAreaCode() == null || getAreaCode().isEmpty()) {
-            Toast.makeText(getContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
         } else {
             referText.setVisibility(View.GONE);
             titleProgress.setVisibility(View.VISIBLE);
             saving = true;
 
             RequestParams params = new RequestParams("http://server.example/index.php?s=/api/apiuser/postAppuserByid");
-            params.d("id", AccountUtils.get(this, AccountUtils.AccountKey.USERID, null));
-            params.d("token", AccountUtils.getToken());
-            params.d("province", getProvCode());
-            params.d("area", getAreaCode());
+            params.addBodyParameter("id", UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null));
+            params.addBodyParameter("token", TokenUtils.getToken());
+            params.addBodyParameter("province", getProvCode());
+            params.addBodyParameter("area", getAreaCode());
 
-            x.http().b(params, new Callback.CommonCallback<String>() {
+            x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     InfoEditJavaBean infoEditJavaBean = JSON.parseObject(s, InfoEditJavaBean.class);
                     if (infoEditJavaBean.getStatus() != 1) {
                         Toast.makeText(getApplicationContext(), "用户信息修改失败,请重试!", Toast.LENGTH_SHORT).show();
                     } else {
-                        AccountUtils.refreshUserInfo(getApplicationContext());
+                        UserinfoUtils.removeUserInfo(getApplicationContext());
                         Toast.makeText(getApplicationContext(), "用户信息修改成功!", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();

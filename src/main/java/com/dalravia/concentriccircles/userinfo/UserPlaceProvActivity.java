@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.antNestFrame.antAdapter.AntRecyclerAdapter;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.CityNumJavaBean;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public class UserPlaceProvActivity extends UserPlaceActivity {
 
     public static void start(Activity activity, Class<?> clazz, String provName, String areaName, int requestCode) {
         Intent intent = new Intent(activity, clazz);
-        intent.putExtra("INTENT_PROV_TEXT", provName);
-        intent.putExtra("INTENT_AREA_TEXT", areaName);
+        intent.putExtra("INTENT_PROV_NUM", provName);
+        intent.putExtra("INTENT_AREA_NUM", areaName);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -36,12 +36,12 @@ public class UserPlaceProvActivity extends UserPlaceActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onAntCreate() {
 
-        stateLayout.setState(LoadState.LOADS);
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
 
         RequestParams params = new RequestParams("http://server.example/index.php?s=/api/pu/getprovince");
-        x.http().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("DebugTag", "ChildReviseRevidrCityActivity onAntCreate onSuccess result = " + s);
@@ -50,18 +50,18 @@ public class UserPlaceProvActivity extends UserPlaceActivity {
                     for (CityNumJavaBean province : provinces1) {
                         provinces.add(province);
                     }
-                    stateLayout.setState(LoadState.SUCCE);
+                    mAntViewManager.updateViewState(AntViewEnum.SUCCE);
                 } else {
-                    Toast.makeText(getContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
-                    stateLayout.setState(LoadState.ERROR);
+                    Toast.makeText(getAntContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
+                    mAntViewManager.updateViewState(AntViewEnum.ERROR);
                 }
 
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Toast.makeText(getContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
-                stateLayout.setState(LoadState.ERROR);
+                Toast.makeText(getAntContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                mAntViewManager.updateViewState(AntViewEnum.ERROR);
             }
 
             @Override
@@ -79,12 +79,12 @@ public class UserPlaceProvActivity extends UserPlaceActivity {
     }
 
     @Override
-    public void fillAdapter(AntRecyclerAdapter<CityNumJavaBean, PlaceItemHolder> adapter) {
-        adapter.setData(provinces);
+    public void installRecyclerAdapter(AntRecyclerAdapter adapter) {
+        adapter.updateItemData(provinces);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, Object date, int position) {
+    public void onAntBindViewHolder(RecyclerView.ViewHolder holder, Object date, int position) {
         bindProvince((PlaceItemHolder) holder, (CityNumJavaBean) date, position);
     }
 
@@ -95,7 +95,7 @@ public class UserPlaceProvActivity extends UserPlaceActivity {
     }
 
     @Override
-    public void onItemClick(RecyclerView.ViewHolder holder, Object data, int position) {
+    public void onAntItemClick(RecyclerView.ViewHolder holder, Object data, int position) {
         onProvinceSelected((PlaceItemHolder) holder, (CityNumJavaBean) data, position);
     }
 

@@ -10,9 +10,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.InfoEditJavaBean;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.utils.TokenUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -45,14 +46,13 @@ public abstract class UserReviseActivity extends AntTitleActivity{
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @Override
     public void readIntent() {
         oldData = getIntent().getStringExtra(INTENT_OLD_DATA);
     }
 
     @Override
-    public View createTitleView() {
-        View view = View.inflate(getContext(), R.layout.title_activity_refer, null);
+    public View onAntTitle() {
+        View view = View.inflate(getAntContext(), R.layout.title_activity_refer, null);
         x.view().inject(this, view);
 
         titleView.setText(getTitleText());
@@ -67,8 +67,9 @@ public abstract class UserReviseActivity extends AntTitleActivity{
 
     /** 加载成功，显示页面，初始化，获取数据完成； */
     @Override
-    public void loadData() {
-        stateLayout.setState(LoadState.SUCCE);
+    public void onAntCreate() {
+        readIntent();
+        mAntViewManager.updateViewState(AntViewEnum.SUCCE);
     }
 
     public abstract String getTitleText();
@@ -99,7 +100,7 @@ public abstract class UserReviseActivity extends AntTitleActivity{
     private void submitChange() {
         String newData = getValue();
         if (newData == null || newData.isEmpty()) {
-            Toast.makeText(getContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
         } else {
 
             referView.setVisibility(View.GONE);
@@ -107,19 +108,19 @@ public abstract class UserReviseActivity extends AntTitleActivity{
             saving = true;
 
             RequestParams params = new RequestParams("http://server.example/index.php?s=/api/apiuser/postAppuserByid");
-            params.d("id", AccountUtils.get(this, AccountUtils.AccountKey.USERID, null));
-            params.d("token", AccountUtils.getToken());
+            params.addBodyParameter("id", UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null));
+            params.addBodyParameter("token", TokenUtils.getToken());
 
             putParams(params, newData);
 
-            x.http().b(params, new Callback.CommonCallback<String>() {
+            x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     InfoEditJavaBean infoEditJavaBean = JSON.parseObject(s, InfoEditJavaBean.class);
                     if (infoEditJavaBean.getStatus() != 1) {
                         Toast.makeText(getApplicationContext(), "用户信息修改失败,请重试!", Toast.LENGTH_SHORT).show();
                     } else {
-                        AccountUtils.refreshUserInfo(getApplicationContext());
+                        UserinfoUtils.removeUserInfo(getApplicationContext());
                         Toast.makeText(getApplicationContext(), "用户信息修改成功!", Toast.LENGTH_SHORT).show();
                         changed = true;
                         finishWithResult();
@@ -148,7 +149,7 @@ public abstract class UserReviseActivity extends AntTitleActivity{
     }
 
     public void putParams(RequestParams params, String newData) {
-        params.d(getKey(), newData);
+        params.addBodyParameter(getKey(), newData);
     }
 
     public void updateReferVisibility(String newData) {

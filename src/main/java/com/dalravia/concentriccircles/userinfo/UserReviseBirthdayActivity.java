@@ -29,7 +29,7 @@ public class UserReviseBirthdayActivity extends UserReviseActivity {
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View installSuccView(Context context) {
         View view = View.inflate(context, R.layout.activity_userrevise_birthday, null);
         x.view().inject(this, view);
 
@@ -73,17 +73,17 @@ public class UserReviseBirthdayActivity extends UserReviseActivity {
                 updateReferVisibility(birthday);
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
-                .j(0xFFFFFF00)
-                .i(20)
-                .c("设置生日").b("取消").a("确定").i(18).h(20)
-                .b(true)
-                .f(0xFF000000)
-                .b(0xFF0000FF)
-                .c(0xFF0000FF)
+                .setDividerColor(0xFFFFFF00)
+                .setContentSize(20)
+                .setTitleText("设置生日").setCancelText("取消").setSubmitText("确定").setContentSize(18).setTitleSize(20)
+                .isCyclic(true)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(0xFF0000FF)
+                .setCancelColor(0xFF0000FF)
                 .setDate(birthday == null || birthday.isEmpty() ? Calendar.getInstance() : DateUtils.toCalendar(birthday))
                 .setRangDate(startDate, selectedDate)
-                .k(0xFFFFFF).setLabel("年", "月", "日", "时", "分", "秒").setLineSpacingMultiplier(2.0F).build()
-                .e();
+                .setBackgroundId(0xFFFFFF).setLabel("年", "月", "日", "时", "分", "秒").setLineSpacingMultiplier(2.0F).build()
+                .show();
     }
 
 }

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dalravia.concentriccircles.R;
-import com.dalravia.concentriccircles.utils.ImageLoader;
-import com.dalravia.concentriccircles.utils.PhotoUtils;
+import com.dalravia.concentriccircles.utils.ImageUtils;
+import com.dalravia.concentriccircles.utils.UCropUtils;
 import com.dalravia.concentriccircles.utils.UriUtils;
 import com.yalantis.ucrop.UCrop;
 
@@ -44,7 +44,7 @@ public class UserReviseFaceActivity extends UserReviseActivity {
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View installSuccView(Context context) {
         View view = View.inflate(context, R.layout.activity_userrevise_face, null);
         x.view().inject(this, view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -52,7 +52,7 @@ public class UserReviseFaceActivity extends UserReviseActivity {
         }
 
         if (oldData != null && !oldData.isEmpty()) {
-            ImageLoader.load(faceView, oldData, true);
+            ImageUtils.display(faceView, oldData, true);
         }
 
         return view;
@@ -70,17 +70,17 @@ public class UserReviseFaceActivity extends UserReviseActivity {
 
     @Override
     public void putParams(RequestParams params, String newData) {
-        params.addBodyParameter("file", new File(UriUtils.getPath(this, imageUri)), "multipart/form-data");
+        params.addBodyParameter("file", new File(UriUtils.getImageAbsolutePath(this, imageUri)), "multipart/form-data");
     }
 
     @Event({R.id.relativeLayout_UserRevise_FaceAlbum, R.id.relativeLayout_UserRevise_FaceCamera})
     private void onClick2(View v) {
         switch (v.getId()) {
             case R.id.relativeLayout_UserRevise_FaceAlbum:
-                PhotoUtils.openAlbum(this);
+                UCropUtils.pickFromGallery(this);
                 break;
             case R.id.relativeLayout_UserRevise_FaceCamera:
-                imageUri = PhotoUtils.openCamera(this);
+                imageUri = UCropUtils.getCameraPicture(this);
                 break;
         }
     }
@@ -96,12 +96,12 @@ public class UserReviseFaceActivity extends UserReviseActivity {
                     imageUri = data.getData();
                     // falls through: the picked image is cropped as well
                 case 2:
-                    PhotoUtils.startCrop(this, imageUri);
+                    UCropUtils.startCropActivityHead(this, imageUri);
                     break;
                 case UCrop.REQUEST_CROP:
                     imageUri = UCrop.getOutput(data);
                     croppedPath = imageUri.toString();
-                    ImageLoader.load(faceView, croppedPath, true);
+                    ImageUtils.display(faceView, croppedPath, true);
                     updateReferVisibility(croppedPath);
                     break;
             }

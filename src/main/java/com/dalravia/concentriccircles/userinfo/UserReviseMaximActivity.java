@@ -28,12 +28,12 @@ public class UserReviseMaximActivity extends UserReviseActivity {
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View installSuccView(Context context) {
         View view = View.inflate(context, R.layout.activity_userrevise_maxim, null);
         x.view().inject(this, view);
 
         maximEdit.setText(oldData);
-        numberView.setText(oldData.length() + "/30");
+        numberView.setText(maximEdit.getText().length() + "/30");
         maximEdit.setFilters(new InputFilter[]{new EmojiInputFilter(getApplicationContext(), "不支持输入Emoji表情!"), new InputFilter.LengthFilter(30)});
         maximEdit.addTextChangedListener(new TextWatcher() {
             @Override

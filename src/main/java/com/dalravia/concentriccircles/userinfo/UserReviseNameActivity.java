@@ -24,13 +24,13 @@ public class UserReviseNameActivity
 	TextView nameCounter;
 
 	@Override
-	public String getReviseTitle()
+	public String getTitleText()
 	{
 		return "修改昵称";
 	}
 
 	@Override
-	public View createView(Context context)
+	public View installSuccView(Context context)
 	{
 		View rootView = View.inflate(context, R.layout.activity_userrevise_name,
 				null);

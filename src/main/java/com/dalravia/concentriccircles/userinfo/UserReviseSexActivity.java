@@ -25,15 +25,15 @@ public class UserReviseSexActivity
 	private String sex;
 
 	@Override
-	public String getReviseTitle()
+	public String getTitleText()
 	{
 		return "修改性别";
 	}
 
 	@Override
-	public View createView(Context context)
+	public View installSuccView(Context context)
 	{
-		View rootView = View.inflate(getContext(), R.layout.activity_userrevise_sex,
+		View rootView = View.inflate(getAntContext(), R.layout.activity_userrevise_sex,
 				null);
 		// Injection also binds the @Event click handler to these layouts.
 		x.view().inject(this, rootView);
