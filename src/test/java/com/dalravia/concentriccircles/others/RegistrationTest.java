@@ -227,7 +227,9 @@ public class RegistrationTest extends AppCase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The view's text, "" while the view is not built yet. */
     static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 }
