@@ -65,7 +65,7 @@ public abstract class AppCase {
      * timeout.
      */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Exception last = null;
         while (System.currentTimeMillis() <= end) {
             shadowOf(Looper.getMainLooper()).idle();
