@@ -48,12 +48,7 @@ public abstract class AppCase {
 
     @After
     public void stopServer() throws Exception {
-        // the requests still running end in this test, not in the next one
-        Field executorField = HttpManager.class.getDeclaredField("EXECUTOR");
-        executorField.setAccessible(true);
-        final ThreadPoolExecutor executor = (ThreadPoolExecutor) executorField.get(null);
-        waitUntil(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
@@ -85,6 +80,24 @@ public abstract class AppCase {
         throw new AssertionError("timed out waiting", last);
     }
 
+    /**
+     * Runs the main looper until the app's requests have all come back and their callbacks have
+     * run (including requests that those callbacks started).
+     */
+    public static void settle() {
+        try {
+            Field executorField = HttpManager.class.getDeclaredField("EXECUTOR");
+            executorField.setAccessible(true);
+            final ThreadPoolExecutor executor = (ThreadPoolExecutor) executorField.get(null);
+            do {
+                waitUntil(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs the user in through the app's own login call. */
     public static void login(String mobile, String password) {
         final boolean[] done = {false};
@@ -112,7 +125,9 @@ public abstract class AppCase {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        settle();
+        return activity;
     }
 
     public static String latestToast() {

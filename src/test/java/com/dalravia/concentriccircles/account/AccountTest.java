@@ -300,10 +300,4 @@ public class AccountTest extends AppCase {
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
-
-    /** Lets a request with no visible outcome finish. */
-    private static void settle() {
-        final long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
 }
