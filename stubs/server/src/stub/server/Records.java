@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API: mine records: timeline, children, my works, my activities, my topics.
 // Timeline entries ("littletimes"), children ("babies"), the users' works ("userWorks") and the
-// activities they joined ("activityJoins") live in the data file; the lists of articles and
+// activities they joined ("activityJoins") live in the data file; the children's school and 少年宫
+// searches read "childSchools" {school} and "childSngs" {sng}; the lists of articles and
 // activities read the article area's "articles" (by author "uid"), "collects" and "comments", and
 // the activity area's "activities" and "activityCollects".
 package stub.server;
@@ -21,7 +22,7 @@ final class Records {
     /** The article category of the weekly topics (话题). */
     private static final String TOPIC_CID = "30";
 
-    private static final String[] BABY_FIELDS = {"realname", "sex", "birthday", "province", "area", "weight", "height"};
+    private static final String[] BABY_FIELDS = {"realname", "sex", "birthday", "province", "area", "weight", "height", "school", "sng"};
 
     private Records() {
     }
@@ -122,7 +123,7 @@ final class Records {
             }
             JSONArray data = new JSONArray();
             for (JSONObject baby : babies) {
-                data.add(babyData(baby));
+                data.add(babyData(server, baby));
             }
             JSONObject reply = StubServer.ok();
             reply.put("data", data);
@@ -134,10 +135,10 @@ final class Records {
                 return StubServer.fail("孩子信息不存在");
             }
             JSONObject reply = StubServer.ok();
-            reply.put("data", babyData(baby));
+            reply.put("data", babyData(server, baby));
             return reply;
         });
-        server.route("api/apiuser/addBabydetail", r -> {
+        StubServer.Route add = r -> {
             if (server.find("users", "id", r.get("userid")) == null) {
                 return StubServer.fail("用户不存在");
             }
@@ -154,8 +155,8 @@ final class Records {
             baby.put("addtime", String.valueOf(StubServer.now()));
             server.list("babies").add(baby);
             return StubServer.reply(1, "宝宝档案创建成功");
-        });
-        server.route("api/apiuser/editBabydetail", r -> {
+        };
+        StubServer.Route edit = r -> {
             JSONObject baby = server.find("babies", "id", r.get("id"));
             if (baby == null) {
                 return StubServer.fail("孩子信息不存在");
@@ -169,7 +170,12 @@ final class Records {
                 baby.put("headimgurl", server.storeUpload(r, r.files.get("file")));
             }
             return StubServer.reply(1, "宝宝档案修改成功");
-        });
+        };
+        // the other version of the children's screens calls the same routes under apix/
+        server.route("api/apiuser/addBabydetail", add);
+        server.route("apix/apiuser/addBabydetail", add);
+        server.route("api/apiuser/editBabydetail", edit);
+        server.route("apix/apiuser/editBabydetail", edit);
         server.route("api/apiuser/removeBabyByid", r -> {
             JSONObject baby = server.find("babies", "id", r.get("id"));
             if (baby == null) {
@@ -182,10 +188,29 @@ final class Records {
             server.list("babies").remove(baby);
             return StubServer.reply(1, "宝宝档案删除成功");
         });
+        // schools and 少年宫 whose name holds the typed "title": {status, data:[{school}]} / [{sng}]
+        server.route("apix/pu/searchChildrenSchool", r -> search(server, "childSchools", "school", r.get("title")));
+        server.route("apix/pu/searchChildrenSng", r -> search(server, "childSngs", "sng", r.get("title")));
     }
 
-    /** A child as the app reads it, with its age in whole years and as "n岁m个月". */
-    private static JSONObject babyData(JSONObject baby) {
+    private static JSONObject search(StubServer server, String key, String field, String title) {
+        JSONArray data = new JSONArray();
+        for (Object o : server.list(key)) {
+            JSONObject item = (JSONObject) o;
+            if (title == null || item.getString(field).contains(title)) {
+                data.add(item);
+            }
+        }
+        JSONObject reply = StubServer.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    /**
+     * A child as the app reads it, with its age in whole years and as "n岁m个月"; a province or area
+     * stored as an id is read as its name, with the province id under "provinceid".
+     */
+    private static JSONObject babyData(StubServer server, JSONObject baby) {
         JSONObject data = new JSONObject(true);
         data.put("id", baby.getString("id"));
         data.put("userid", baby.getString("userid"));
@@ -194,7 +219,15 @@ final class Records {
         }
         data.put("headimgurl", baby.getString("headimgurl") == null ? "" : baby.getString("headimgurl"));
         data.put("addtime", baby.getString("addtime"));
-        data.put("provinceid", "");
+        JSONObject province = server.find("provinces", "id", data.getString("province"));
+        JSONObject area = server.find("areas", "id", data.getString("area"));
+        data.put("provinceid", province == null ? "" : province.getString("id"));
+        if (province != null) {
+            data.put("province", province.getString("name"));
+        }
+        if (area != null) {
+            data.put("area", area.getString("name"));
+        }
         String age = "";
         String birthdaystring = "";
         String birthday = data.getString("birthday");

@@ -13,12 +13,13 @@ import android.widget.TextView;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntRecyclerActivity;
-import com.dalravia.concentriccircles.antNestFrame.helper.LoadStateHelper;
+import com.dalravia.concentriccircles.antNestFrame.antNestManager.AntViewManager;
 import com.dalravia.concentriccircles.javabean.CityNumJavaBean;
 import com.dalravia.concentriccircles.utils.AreaTextUtils;
 
-import org.xutils.f_2;
-import org.xutils.h.a.c;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Shared base for the province and city picking screens. It holds the area selection passed in by
@@ -37,19 +38,19 @@ public abstract class ChildAreaActivity extends AntRecyclerActivity<CityNumJavaB
     public static final String EXTRA_OLD_CITY_NUM     = "intentOldCityNUM";
     public static final String EXTRA_OLD_REGION_NUM   = "intentOldRegionNUM";
 
-    @c(a = R.id.frameLayout_ChildArea_Title)
+    @ViewInject(value = R.id.frameLayout_TitleActivity_Title)
     FrameLayout      titleContainer;
-    @c(a = R.id.frameLayout_ChildArea_Content)
+    @ViewInject(value = R.id.frameLayout_ChildArea_Content)
     FrameLayout      contentLayout;
-    @c(a = R.id.textView_ChildArea_City)
+    @ViewInject(value = R.id.textView_ChildArea_City)
     TextView         cityText;
-    @c(a = R.id.textView_ChildArea_Region)
+    @ViewInject(value = R.id.textView_ChildArea_Region)
     TextView         regionText;
-    @c(a = R.id.textView_PublishTitle_Title)
+    @ViewInject(value = R.id.textView_PublishTitle_Title)
     TextView         titleText;
-    @c(a = R.id.progressBar_PublishTitle_Load)
+    @ViewInject(value = R.id.progressBar_PublishTitle_Load)
     ProgressBar      titleProgress;
-    @c(a = R.id.textView_PublishTitle_Refer)
+    @ViewInject(value = R.id.textView_PublishTitle_Refer)
     TextView         referText;
 
     private String      childId;
@@ -58,17 +59,17 @@ public abstract class ChildAreaActivity extends AntRecyclerActivity<CityNumJavaB
     private String      oldCityNum;
     private String      oldRegionNum;
 
-    @c(a = R.id.progressBar_ChildArea_City)
+    @ViewInject(value = R.id.progressBar_ChildArea_City)
     ProgressBar cityProgress;
-    @c(a = R.id.progressBar_ChildArea_Region)
+    @ViewInject(value = R.id.progressBar_ChildArea_Region)
     ProgressBar regionProgress;
 
 
     /**
      * One handler serves both title buttons. Their ids belong to the title layout inflated in
-     * createTitleView.
+     * onAntTitle.
      */
-    @org.xutils.h.a.b(a = {R.id.imageView_PublishTitle_Finish, R.id.textView_PublishTitle_Refer})
+    @Event(value = {R.id.imageView_PublishTitle_Finish, R.id.textView_PublishTitle_Refer})
     private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_PublishTitle_Finish:
@@ -81,11 +82,10 @@ public abstract class ChildAreaActivity extends AntRecyclerActivity<CityNumJavaB
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ReviseItemHolder onAntCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
-    @Override
     public void readIntentExtras() {
         Intent intent  = getIntent();
         // Any extra the starter did not put in leaves its field null.
@@ -97,26 +97,26 @@ public abstract class ChildAreaActivity extends AntRecyclerActivity<CityNumJavaB
     }
 
     @Override
-    public void initContentView() {
+    public void initialiseView() {
+        readIntentExtras();
         setContentView(R.layout.activity_child_area);
-        f_2.f().a(this);
+        x.view().inject(this);
         initViews();
     }
 
-    @Override
     public FrameLayout getTitleContainer() {
         return  titleContainer;
     }
 
     @Override
-    public LoadStateHelper createLoadStateHelper() {
-        return new LoadStateHelper(getContext(),this,contentLayout);
+    public AntViewManager initialiseAntViewMainager() {
+        return new AntViewManager(getAntContext(),this,contentLayout);
     }
 
     @Override
-    public View createTitleView() {
-        View titleView = View.inflate(getContext(),R.layout.title_activity_refer,null);
-        f_2.f().a(this,titleView);
+    public View onAntTitle() {
+        View titleView = View.inflate(getAntContext(),R.layout.title_activity_refer,null);
+        x.view().inject(this,titleView);
         titleText.setText(getActivityTitle());
         // The confirm button starts hidden. A subclass shows it through getReferText once a choice
         // can be confirmed.
@@ -127,8 +127,8 @@ public abstract class ChildAreaActivity extends AntRecyclerActivity<CityNumJavaB
     }
 
     @Override
-    public void configureRecycler(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    public void installRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAntContext()));
     }
 
     public ReviseItemHolder createItemHolder(ViewGroup parent, int viewType) {
@@ -208,16 +208,16 @@ public abstract class ChildAreaActivity extends AntRecyclerActivity<CityNumJavaB
      * Row views: the name, a check mark for the currently chosen entry, and a forward arrow.
      */
     static class ReviseItemHolder extends RecyclerView.ViewHolder {
-        @c(a = R.id.textView_ChildReciseItem_ReciseName)
+        @ViewInject(value = R.id.textView_ChildReciseItem_ReciseName)
         TextView nameText;
-        @c(a = R.id.imageView_ChildReciseItem_AgreedImage)
+        @ViewInject(value = R.id.imageView_ChildReciseItem_AgreedImage)
         ImageView agreedImage;
-        @c(a = R.id.imageView_ChildReciseItem_ArrowImage)
+        @ViewInject(value = R.id.imageView_ChildReciseItem_ArrowImage)
         ImageView arrowImage;
 
         ReviseItemHolder(View itemView) {
             super(itemView);
-            f_2.f().a(this,itemView);
+            x.view().inject(this,itemView);
         }
     }
 }

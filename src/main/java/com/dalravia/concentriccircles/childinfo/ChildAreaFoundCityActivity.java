@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.antNestFrame.antAdapter.AntRecyclerAdapter;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.CityNumJavaBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.b.a_2;
-import org.xutils.f.f_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 /**
  * First step of setting an area for the first time. It picks a province, opens the city step, and
@@ -33,12 +33,12 @@ public class ChildAreaFoundCityActivity extends ChildAreaActivity {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object itemData, int position) {
+    public void onAntBindViewHolder(ReviseItemHolder holder, CityNumJavaBean itemData, int position) {
         bindCityItem((ReviseItemHolder)holder, (CityNumJavaBean)itemData, position);
     }
 
     @Override
-    public void onItemClick(RecyclerView.ViewHolder holder, Object itemData, int position) {
+    public void onAntItemClick(ReviseItemHolder holder, CityNumJavaBean itemData, int position) {
         onCityItemClick((ReviseItemHolder)holder, (CityNumJavaBean)itemData, position);
     }
 
@@ -54,51 +54,51 @@ public class ChildAreaFoundCityActivity extends ChildAreaActivity {
     }
 
     @Override
-    public void loadData() {
-        helper.setState(LoadState.LOADS);
-        f_2 cityNumParams = new f_2("http://api.example/index.php?s=/api/pu/getprovince");
-        org.xutils.f_2.d().b(cityNumParams, new a_2.e<String>() {
+    public void onAntCreate() {
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
+        RequestParams cityNumParams = new RequestParams("http://api.example/index.php?s=/api/pu/getprovince");
+        org.xutils.x.http().post(cityNumParams, new Callback.CommonCallback<String>() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 Log.e("DevLog", "ChildReviseRevidrCityActivity onAntCreate onSuccess result = " + result);
                 List<CityNumJavaBean> cityArrayList = JSON.parseArray(result, CityNumJavaBean.class);
                 // A null or empty list is treated like a failed request, so the error state shows
                 // instead of an empty list.
                 if (cityArrayList == null || cityArrayList.size() < 1) {
-                    Toast.makeText(getContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
-                    helper.setState(LoadState.ERROR);
+                    Toast.makeText(getAntContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
+                    mAntViewManager.updateViewState(AntViewEnum.ERROR);
                     return;
                 }
-                // cities is the list handed to the adapter in bindAdapter. Entries are appended to
+                // cities is the list handed to the adapter in installRecyclerAdapter. Entries are appended to
                 // it in place.
                 for (CityNumJavaBean cityNumJavaBean : cityArrayList) {
                     cities.add(cityNumJavaBean);
                 }
-                helper.setState(LoadState.SUCCE);
+                mAntViewManager.updateViewState(AntViewEnum.SUCCE);
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
-                helper.setState(LoadState.ERROR);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(getAntContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                mAntViewManager.updateViewState(AntViewEnum.ERROR);
             }
 
             @Override
-            public void a(a_2.d cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
         });
     }
 
     @Override
-    public void bindAdapter(AntRecyclerAdapter<CityNumJavaBean, ReviseItemHolder> itemAdapter) {
+    public void installRecyclerAdapter(AntRecyclerAdapter<CityNumJavaBean, ReviseItemHolder> itemAdapter) {
         adapter = itemAdapter;
-        adapter.setData(cities);
+        adapter.updateItemData(cities);
     }
 
     public void bindCityItem(ReviseItemHolder holder, CityNumJavaBean cityNumJavaBean, int position) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.antNestFrame.antAdapter.AntRecyclerAdapter;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.CityNumJavaBean;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ public class ChildAreaRevidrRegionActivity extends ChildAreaActivity {
 
 
     @Override
-    public void onItemClick(RecyclerView.ViewHolder vh, Object data, int position) {
+    public void onAntItemClick(ReviseItemHolder vh, CityNumJavaBean data, int position) {
         selectCity((ReviseItemHolder) vh, (CityNumJavaBean) data, position);
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder vh, Object data, int position) {
+    public void onAntBindViewHolder(ReviseItemHolder vh, CityNumJavaBean data, int position) {
         bindCityItem((ReviseItemHolder) vh, (CityNumJavaBean) data, position);
     }
 
@@ -56,32 +56,32 @@ public class ChildAreaRevidrRegionActivity extends ChildAreaActivity {
     }
 
     @Override
-    public void loadData() {
-        stateView.setState(LoadState.LOADS);
+    public void onAntCreate() {
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
         RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/pu/getArea");
-        params.d("id", getOldCityNum());
-        x.d().b(params, new Callback.CommonCallback<String>() {
+        params.addBodyParameter("id", getOldCityNum());
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("DevLog", "ChildAreaRevidrRegionActivity onAntCreate onSuccess result = " + result);
 
                 List<CityNumJavaBean> users = JSON.parseArray(result, CityNumJavaBean.class);
                 if (users == null || users.size() < 1) {
-                    Toast.makeText(getContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
-                    stateView.setState(LoadState.ERROR);
+                    Toast.makeText(getAntContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
+                    mAntViewManager.updateViewState(AntViewEnum.ERROR);
                 } else {
                     for (CityNumJavaBean city : users) {
                         cityList.add(city);
                     }
 
-                    stateView.setState(LoadState.SUCCE);
+                    mAntViewManager.updateViewState(AntViewEnum.SUCCE);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
-                stateView.setState(LoadState.ERROR);
+                Toast.makeText(getAntContext(), "数据获取失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                mAntViewManager.updateViewState(AntViewEnum.ERROR);
             }
 
             @Override
@@ -97,9 +97,9 @@ public class ChildAreaRevidrRegionActivity extends ChildAreaActivity {
     }
 
     @Override
-    public void setAdapter(AntRecyclerAdapter<CityNumJavaBean, ReviseItemHolder> adapter) {
+    public void installRecyclerAdapter(AntRecyclerAdapter<CityNumJavaBean, ReviseItemHolder> adapter) {
         this.adapter = adapter;
-        adapter.setData(cityList);
+        adapter.updateItemData(cityList);
     }
 
     public void bindCityItem(ReviseItemHolder vh, CityNumJavaBean city, int position) {
@@ -127,7 +127,7 @@ public class ChildAreaRevidrRegionActivity extends ChildAreaActivity {
     @Override
     public void onConfirmClick() {
         if (getOldCityNum() == null || getOldCityNum().isEmpty() || getOldRegionNum() == null || getOldRegionNum().isEmpty()) {
-            Toast.makeText(getContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -136,12 +136,12 @@ public class ChildAreaRevidrRegionActivity extends ChildAreaActivity {
         submitting = true;
 
         RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/apiuser/editBabydetail");
-        params.d("id", getChildId());
-        params.d("province", getOldCityNum());
-        params.d("area", getOldRegionNum());
-        x.d()
+        params.addBodyParameter("id", getChildId());
+        params.addBodyParameter("province", getOldCityNum());
+        params.addBodyParameter("area", getOldRegionNum());
+        x.http()
 
-                .b(params, new Callback.CommonCallback<String>() {
+                .post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Toast.makeText(getApplicationContext(), "内容修改成功!", Toast.LENGTH_SHORT).show();

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 import com.dalravia.concentriccircles.javabean.ChildInfoJavaBean;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.utils.TokenUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -29,25 +29,25 @@ public class ChildCheckActivity extends AntTitleActivity {
 
     public static final String EXTRA_CHILD_ID = "intentChildId";
 
-    @ViewInject(a = R.id.textView_FinishTitle_Title)
+    @ViewInject(value = R.id.textView_FinishTitle_Title)
     TextView titleView;
-    @ViewInject(a = R.id.textView_ChildInfoCheck_Name)
+    @ViewInject(value = R.id.textView_ChildInfoCheck_Name)
     TextView nameView;
-    @ViewInject(a = R.id.textView_ChildInfoCheck_Sex)
+    @ViewInject(value = R.id.textView_ChildInfoCheck_Sex)
     TextView sexView;
-    @ViewInject(a = R.id.textView_ChildInfoCheck_Birthday)
+    @ViewInject(value = R.id.textView_ChildInfoCheck_Birthday)
     TextView birthdayView;
-    @ViewInject(a = R.id.textView_ChildInfoCheck_Age)
+    @ViewInject(value = R.id.textView_ChildInfoCheck_Age)
     TextView ageView;
-    @ViewInject(a = R.id.textView_ChildInfoCheck_Area)
+    @ViewInject(value = R.id.textView_ChildInfoCheck_Area)
     TextView areaView;
-    @ViewInject(a = R.id.textView_ChildInfoCheck_School)
+    @ViewInject(value = R.id.textView_ChildInfoCheck_School)
     TextView schoolView;
-    @ViewInject(a = R.id.textView_ChildInfoCheck_Hall)
+    @ViewInject(value = R.id.textView_ChildInfoCheck_Hall)
     TextView hallView;
-    @ViewInject(a = R.id.textView_ChildInfoCheck_Delete)
+    @ViewInject(value = R.id.textView_ChildInfoCheck_Delete)
     TextView deleteView;
-    @ViewInject(a = R.id.progressBar_ChildInfoCheck_Delete)
+    @ViewInject(value = R.id.progressBar_ChildInfoCheck_Delete)
     ProgressBar deleteProgress;
 
     private String childId;
@@ -62,26 +62,30 @@ public class ChildCheckActivity extends AntTitleActivity {
     }
 
     @Override
+    public void onAntCreate() {
+        readIntent();
+        loadData();
+    }
+
     public void readIntent() {
         childId = getIntent().getStringExtra(EXTRA_CHILD_ID);
     }
 
     @Override
-    public View createTitleView() {
-        View view = View.inflate(getContext(), R.layout.title_activity_finish, null);
-        x.f().a(this, view);
+    public View onAntTitle() {
+        View view = View.inflate(getAntContext(), R.layout.title_activity_finish, null);
+        x.view().inject(this, view);
         titleView.setText(defaultTitle);
         return view;
     }
 
-    @Override
     public void loadData() {
-        stateView.setState(LoadState.LOADS);
+        mAntViewManager.updateViewState(AntViewEnum.LOADS);
         RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/apiuser/getBabyByid");
-        params.d("id", childId);
-        x.d()
+        params.addBodyParameter("id", childId);
+        x.http()
 
-                .a(params, new Callback.CommonCallback<String>() {
+                .get(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("DevLog", "ChildInforCheckActivity onAntCreate onSuccess result = " + result);
@@ -89,10 +93,10 @@ public class ChildCheckActivity extends AntTitleActivity {
                         ChildInfoJavaBean childJavaBean = JSON.parseObject(result, ChildInfoJavaBean.class);
                         if (childJavaBean.getStatus() != 1) {
                             Toast.makeText(getApplicationContext(), "孩子信息读取失败,请重试!", Toast.LENGTH_SHORT).show();
-                            stateView.setState(LoadState.ERROR);
+                            mAntViewManager.updateViewState(AntViewEnum.ERROR);
                         } else {
                             babyData = childJavaBean.getData();
-                            stateView.setState(LoadState.SUCCE);
+                            mAntViewManager.updateViewState(AntViewEnum.SUCCE);
                         }
                     }
 
@@ -100,7 +104,7 @@ public class ChildCheckActivity extends AntTitleActivity {
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Log.e("DevLog", "MineFilseDetailedActivity onCreatrData onError");
                         Toast.makeText(getApplicationContext(), "孩子信息读取失败,请检查网络!", Toast.LENGTH_SHORT).show();
-                        stateView.setState(LoadState.ERROR);
+                        mAntViewManager.updateViewState(AntViewEnum.ERROR);
                     }
 
                     @Override
@@ -116,9 +120,9 @@ public class ChildCheckActivity extends AntTitleActivity {
     }
 
     @Override
-    public View createContentView(Context context) {
-        View view = View.inflate(getContext(), R.layout.activity_childinfo_check, null);
-        x.f().a(this, view);
+    public View installSuccView(Context context) {
+        View view = View.inflate(getAntContext(), R.layout.activity_childinfo_check, null);
+        x.view().inject(this, view);
         return view;
     }
 
@@ -159,13 +163,13 @@ public class ChildCheckActivity extends AntTitleActivity {
     }
 
     @Override
-    public void onStateChanged(LoadState state) {
-        if (state == LoadState.SUCCE) {
+    public void updateLayoutNotice(AntViewEnum state) {
+        if (state == AntViewEnum.SUCCE) {
             showBabyData(babyData);
         }
     }
 
-    @Event(a = {
+    @Event(value = {
             R.id.linearLayout_ChildInfoCheck_Name,
             R.id.linearLayout_ChildInfoCheck_Sex,
             R.id.linearLayout_ChildInfoCheck_Birthday,
@@ -179,14 +183,14 @@ public class ChildCheckActivity extends AntTitleActivity {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.linearLayout_ChildInfoCheck_Name:
-                ChildRevidrNameActivity.launch(this, ChildRevidrNameActivity.class, childId, babyData.getRealname(), 1);
+                ChildReviseActivity.start(this, ChildRevidrNameActivity.class, childId, babyData.getRealname(), 1);
                 break;
             case R.id.linearLayout_ChildInfoCheck_Age:
             case R.id.linearLayout_ChildInfoCheck_Birthday:
-                ChildRevidrBirthdayActivity.launch(this, ChildRevidrBirthdayActivity.class, childId, babyData.getBirthday(), 3);
+                ChildReviseActivity.start(this, ChildRevidrBirthdayActivity.class, childId, babyData.getBirthday(), 3);
                 break;
             case R.id.linearLayout_ChildInfoCheck_Sex:
-                ChildRevidrSexActivity.launch(this, ChildRevidrSexActivity.class, childId, babyData.getSex(), 2);
+                ChildReviseActivity.start(this, ChildRevidrSexActivity.class, childId, babyData.getSex(), 2);
                 break;
             case R.id.linearLayout_ChildInfoCheck_Area:
                 ChildAreaRevidrCityActivity.start(this, childId, babyData.getProvince(), babyData.getArea(), 4);
@@ -212,11 +216,11 @@ public class ChildCheckActivity extends AntTitleActivity {
         deleteProgress.setVisibility(View.VISIBLE);
 
         RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/apiuser/removeBabyByid");
-        params.d("id", id);
-        params.d("token", AccountUtils.getToken());
-        x.d()
+        params.addBodyParameter("id", id);
+        params.addBodyParameter("token", TokenUtils.getToken());
+        x.http()
 
-                .b(params, new Callback.CommonCallback<String>() {
+                .post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Toast.makeText(getApplicationContext(), "宝宝档案删除成功!", Toast.LENGTH_SHORT).show();

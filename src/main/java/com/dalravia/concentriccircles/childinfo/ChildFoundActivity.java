@@ -10,10 +10,11 @@ import android.widget.Toast;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
-import com.dalravia.concentriccircles.utils.AccountUtils;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
+import com.dalravia.concentriccircles.activity.MineFilseDetailedActivity;
 import com.dalravia.concentriccircles.utils.DateUtils;
-import com.dalravia.concentriccircles.utils.TokenHelper;
+import com.dalravia.concentriccircles.utils.TokenUtils;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -39,25 +40,25 @@ public class ChildFoundActivity extends AntTitleActivity {
     public static final String EXTRA_KEY_MSG_DATA = "KeyMsgData";
 
     // 布局参数
-    @ViewInject(a = R.id.textView_PublishTitle_Title)
+    @ViewInject(value = R.id.textView_PublishTitle_Title)
     TextView titleView;
-    @ViewInject(a = R.id.progressBar_PublishTitle_Load)
+    @ViewInject(value = R.id.progressBar_PublishTitle_Load)
     ProgressBar loadProgress;
-    @ViewInject(a = R.id.textView_PublishTitle_Refer)
+    @ViewInject(value = R.id.textView_PublishTitle_Refer)
     TextView referButton;
-    @ViewInject(a = R.id.textView_ChildFound_Name)
+    @ViewInject(value = R.id.textView_ChildFound_Name)
     TextView nameView;
-    @ViewInject(a = R.id.textView_ChildFound_Sex)
+    @ViewInject(value = R.id.textView_ChildFound_Sex)
     TextView sexView;
-    @ViewInject(a = R.id.textView_ChildFound_Birthday)
+    @ViewInject(value = R.id.textView_ChildFound_Birthday)
     TextView birthdayView;
-    @ViewInject(a = R.id.textView_ChildFound_Age)
+    @ViewInject(value = R.id.textView_ChildFound_Age)
     TextView ageView;
-    @ViewInject(a = R.id.textView_ChildFound_Area)
+    @ViewInject(value = R.id.textView_ChildFound_Area)
     TextView areaView;
-    @ViewInject(a = R.id.textView_ChildFound_School)
+    @ViewInject(value = R.id.textView_ChildFound_School)
     TextView schoolView;
-    @ViewInject(a = R.id.textView_ChildFound_Hall)
+    @ViewInject(value = R.id.textView_ChildFound_Hall)
     TextView hallView;
 
     // 创建数据
@@ -78,9 +79,9 @@ public class ChildFoundActivity extends AntTitleActivity {
 
 
     @Override
-    public View createTitleView() {
-        View view = View.inflate(getContext(), R.layout.title_activity_refer, null);
-        x.f().a(this, view);
+    public View onAntTitle() {
+        View view = View.inflate(getAntContext(), R.layout.title_activity_refer, null);
+        x.view().inject(this, view);
 
         titleView.setText("孩子信息");
         referButton.setText("创建");
@@ -90,14 +91,14 @@ public class ChildFoundActivity extends AntTitleActivity {
     }
 
     @Override
-    public void loadData() {
-        stateView.setState(LoadState.SUCCE);
+    public void onAntCreate() {
+        mAntViewManager.updateViewState(AntViewEnum.SUCCE);
     }
 
     @Override
-    public View createContentView(Context context) {
-        View view = View.inflate(getContext(), R.layout.activity_child_found, null);
-        x.f().a(this, view);
+    public View installSuccView(Context context) {
+        View view = View.inflate(getAntContext(), R.layout.activity_child_found, null);
+        x.view().inject(this, view);
         refreshFields();
         return view;
     }
@@ -118,13 +119,13 @@ public class ChildFoundActivity extends AntTitleActivity {
             }
         }
         birthdayView.setText(birthday == null || birthday.isEmpty() ? "未设置" : birthday);
-        ageView.setText(birthday == null || birthday.isEmpty() ? "未设置" : DateUtils.getAge(birthday));
+        ageView.setText(birthday == null || birthday.isEmpty() ? "未设置" : "" + MineFilseDetailedActivity.getAge(DateUtils.toCalendar(birthday).getTime()));
         areaView.setText(cityText == null || cityText.isEmpty() || regionText == null || regionText.isEmpty() ? "未设置" : cityText + " " + regionText);
         schoolView.setText(school == null || school.isEmpty() ? "未设置" : school);
         hallView.setText(hall == null || hall.isEmpty() ? "未设置" : hall);
     }
 
-    @Event(a = {
+    @Event(value = {
             R.id.linearLayout_ChildFound_Name,
             R.id.linearLayout_ChildFound_Sex,
             R.id.linearLayout_ChildFound_Birthday,
@@ -169,15 +170,15 @@ public class ChildFoundActivity extends AntTitleActivity {
     // 提交信息
     private void submitNewChild() {
         if (childName == null || childName.isEmpty()) {
-            Toast.makeText(getContext(), "请正确填写孩子姓名!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(), "请正确填写孩子姓名!", Toast.LENGTH_SHORT).show();
             return;
         }
         if (childSex == null || childSex.isEmpty()) {
-            Toast.makeText(getContext(), "请设置孩子性别!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(), "请设置孩子性别!", Toast.LENGTH_SHORT).show();
             return;
         }
         if (birthday == null || birthday.isEmpty()) {
-            Toast.makeText(getContext(), "请设置孩子生日!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(), "请设置孩子生日!", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -185,38 +186,38 @@ public class ChildFoundActivity extends AntTitleActivity {
         loadProgress.setVisibility(View.VISIBLE);
 
         RequestParams params = new RequestParams("http://app-server.example/index.php?s=/apix/apiuser/addBabydetail");
-        params.d("userid", AccountUtils.getString(getApplicationContext(), AccountUtils.AccountKey.USERID, null));
-        params.d("token", TokenHelper.getToken());
-        params.d("realname", childName);
-        params.d("sex", "" + childSex);
-        params.d("birthday", "" + birthday);
+        params.addBodyParameter("userid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
+        params.addBodyParameter("token", TokenUtils.getToken());
+        params.addBodyParameter("realname", childName);
+        params.addBodyParameter("sex", "" + childSex);
+        params.addBodyParameter("birthday", "" + birthday);
 
         if (cityNum != null && !cityNum.isEmpty() && regionNum != null && !regionNum.isEmpty()) {
-            params.d("province", cityNum);
-            params.d("area", regionNum);
+            params.addBodyParameter("province", cityNum);
+            params.addBodyParameter("area", regionNum);
         }
 
         if (school != null && !school.isEmpty()) {
-            params.d("school", school);
+            params.addBodyParameter("school", school);
         }
 
         if (hall != null && !hall.isEmpty()) {
-            params.d("sng", hall);
+            params.addBodyParameter("sng", hall);
         }
 
-        x.d()
+        x.http()
 
-                .b(params, new Callback.CommonCallback<String>() {
+                .post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        Toast.makeText(getContext(), "孩子信息添加成功!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getAntContext(), "孩子信息添加成功!", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        Toast.makeText(getContext(), "孩子信息添加失败,请检查网络...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getAntContext(), "孩子信息添加失败,请检查网络...", Toast.LENGTH_SHORT).show();
                         referButton.setVisibility(View.VISIBLE);
                         loadProgress.setVisibility(View.GONE);
                     }

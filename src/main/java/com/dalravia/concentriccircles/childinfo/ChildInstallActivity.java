@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -41,15 +41,14 @@ public abstract class ChildInstallActivity extends AntTitleActivity {
 
     public String oldData;
 
-    @Override
     public void initData() {
         // Null when the launcher passed no value.
         oldData = getIntent().getStringExtra(KEY_OLD_DATA);
     }
 
     @Override
-    public View createContentView() {
-        View titleView = View.inflate(getContext(), R.layout.title_activity_refer,null);
+    public View onAntTitle() {
+        View titleView = View.inflate(getAntContext(), R.layout.title_activity_refer,null);
         x.view().inject(this,titleView);
 
         this.titleView.setText(getTitleText());
@@ -60,8 +59,9 @@ public abstract class ChildInstallActivity extends AntTitleActivity {
     }
 
     @Override
-    public void onSuccess() {
-        loadHelper.setState(LoadState.SUCCE);
+    public void onAntCreate() {
+        initData();
+        mAntViewManager.updateViewState(AntViewEnum.SUCCE);
     }
 
     @Event(value = {R.id.imageView_PublishTitle_Finish, R.id.textView_PublishTitle_Refer})
@@ -88,7 +88,7 @@ public abstract class ChildInstallActivity extends AntTitleActivity {
     private void confirm(){
         String message = getValue();
         if(message == null || message.isEmpty()){
-            Toast.makeText(getContext(),"需要设置孩子信息哟!",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(),"需要设置孩子信息哟!",Toast.LENGTH_SHORT).show();
             return;
         }
         // An unchanged value is reported as RESULT_CANCELED, so the caller only sees RESULT_OK

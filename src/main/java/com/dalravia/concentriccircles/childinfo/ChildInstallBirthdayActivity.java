@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.dalravia.concentriccircles.R;
+import com.dalravia.concentriccircles.activity.MineFilseDetailedActivity;
 import com.dalravia.concentriccircles.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
@@ -35,15 +36,15 @@ public class ChildInstallBirthdayActivity extends ChildInstallActivity {
     }
 
     @Override
-    public View createView(Context context) {
-        View dataView = View.inflate(getContext(), R.layout.activity_childinstall_birthday,null);
+    public View installSuccView(Context context) {
+        View dataView = View.inflate(getAntContext(), R.layout.activity_childinstall_birthday,null);
         x.view().inject(this,dataView);
 
         // Starts from the launcher's value, so confirming without picking returns it unchanged,
         // and the base class treats that as a cancel.
         birthday = oldData;
         birthdayView.setText(birthday == null || birthday.isEmpty() ? "未设置" : birthday);
-        ageView.setText(birthday == null || birthday.isEmpty() ? "未设置" : DateUtils.getAgeFromText(birthday));
+        ageView.setText(birthday == null || birthday.isEmpty() ? "未设置" : "" + MineFilseDetailedActivity.getAge(DateUtils.toCalendar(birthday).getTime()));
         return dataView;
     }
 
@@ -79,31 +80,31 @@ public class ChildInstallBirthdayActivity extends ChildInstallActivity {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The same "yyyy-MM-dd" form is what getValue returns and what the next opening
-                // passes to DateUtils.parseCalendar.
+                // passes to DateUtils.toCalendar.
                 SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
                 birthday = sdformat.format(date);
                 birthdayView.setText(birthday);
-                ageView.setText(DateUtils.getAgeFromDate(date));
+                ageView.setText("" + MineFilseDetailedActivity.getAge(date));
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .j(0xFFFFFF00)
-                .i(20)
-                .c("设置孩子生日")
-                .b("取消")
-                .a("确定")
-                .i(18)
-                .h(20)
-                .b(true)
-                .f(Color.BLACK)
-                .b(Color.BLUE)
-                .c(0xff0000ff)
-                .setDate(birthday == null || birthday.isEmpty() ? Calendar.getInstance() : DateUtils.parseCalendar(birthday))
+                .setDividerColor(0xFFFFFF00)
+                .setContentSize(20)
+                .setTitleText("设置孩子生日")
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentSize(18)
+                .setTitleSize(20)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLUE)
+                .setCancelColor(0xff0000ff)
+                .setDate(birthday == null || birthday.isEmpty() ? Calendar.getInstance() : DateUtils.toCalendar(birthday))
                 .setRangDate(startDate, selectedDate)
-                .k(0xFFFFFF)
+                .setBackgroundId(0xFFFFFF)
                 .setLabel("年","月","日","时","分","秒")
                 .setLineSpacingMultiplier(2.0f)
-                .a()
-                .e();
+                .build()
+                .show();
     }
 }

@@ -30,8 +30,8 @@ public class ChildInstallNameActivity extends ChildInstallActivity {
     }
 
     @Override
-    public View createView(Context context) {
-        View view = View.inflate(getContext(), R.layout.activity_childinstall_name,null);
+    public View installSuccView(Context context) {
+        View view = View.inflate(getAntContext(), R.layout.activity_childinstall_name,null);
         x.view().inject(this,view);
 
         // The counter starts from the old name's length so that it matches the field before any

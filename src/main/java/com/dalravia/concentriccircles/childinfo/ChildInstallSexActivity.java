@@ -28,8 +28,8 @@ public class ChildInstallSexActivity extends ChildInstallActivity {
     }
 
     @Override
-    public View createView(Context context) {
-        View view = View.inflate(getContext(), R.layout.activity_childinstall_sex,null);
+    public View installSuccView(Context context) {
+        View view = View.inflate(getAntContext(), R.layout.activity_childinstall_sex,null);
         x.view().inject(this,view);
 
         // Keeps the old value so that confirming without a tap returns it unchanged and counts as

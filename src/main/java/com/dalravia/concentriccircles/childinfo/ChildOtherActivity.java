@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antAdapter.AntRecyclerAdapter;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntRecyclerActivity;
-import com.dalravia.concentriccircles.antNestFrame.helper.AntRecyclerHelper;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
+import com.dalravia.concentriccircles.antNestFrame.antNestManager.AntViewManager;
 import com.dalravia.concentriccircles.utils.EmojiInputFilter;
 
 import org.xutils.view.annotation.Event;
@@ -39,7 +39,7 @@ public abstract class ChildOtherActivity<ITEM_DATA> extends AntRecyclerActivity 
     public static final String KEY_ID = "id";
     public static final String KEY_TEXT = "text";
 
-    @ViewInject(value = R.id.frameLayout_ChildOther_Title)
+    @ViewInject(value = R.id.frameLayout_TitleActivity_Title)
     FrameLayout titleContainer;
     @ViewInject(value = R.id.editText_ChildOther_Edit)
     EditText editView;
@@ -56,7 +56,7 @@ public abstract class ChildOtherActivity<ITEM_DATA> extends AntRecyclerActivity 
     TextView referView;
 
     /**
-     * Only set once setAdapter is called, so users check it for null first.
+     * Only set once installRecyclerAdapter is called, so users check it for null first.
      */
     AntRecyclerAdapter<ITEM_DATA, ChildOtherItemHolder> adapter;
 
@@ -67,19 +67,18 @@ public abstract class ChildOtherActivity<ITEM_DATA> extends AntRecyclerActivity 
     private String itemId;
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
-        // Unchecked casts: the holder must come from createItemHolder and the item must be an
-        // ITEM_DATA.
+    public void onAntItemClick(RecyclerView.ViewHolder holder, Object item, int position) {
+        // A tapped row is picked: unchecked casts, the holder must come from createItemHolder and
+        // the item must be an ITEM_DATA.
         ChildOtherItemHolder itemHolder = (ChildOtherItemHolder) holder;
         bindItem(itemHolder,(ITEM_DATA) item,position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int layoutType) {
+    public RecyclerView.ViewHolder onAntCreateViewHolder(ViewGroup parent, int layoutType) {
         return createItemHolder(parent,layoutType);
     }
 
-    @Override
     public void initData() {
         Intent intent = getIntent();
         text = intent.getStringExtra(KEY_TEXT);
@@ -87,7 +86,8 @@ public abstract class ChildOtherActivity<ITEM_DATA> extends AntRecyclerActivity 
     }
 
     @Override
-    public void initView() {
+    public void initialiseView() {
+        initData();
         // The layout must be set and injected before the fields below are touched.
         setContentView(R.layout.activity_child_other);
         x.view().inject(this);
@@ -130,8 +130,8 @@ public abstract class ChildOtherActivity<ITEM_DATA> extends AntRecyclerActivity 
     }
 
     @Override
-    public View createContentView() {
-        View titleView = View.inflate(getContext(), R.layout.title_activity_refer,null);
+    public View onAntTitle() {
+        View titleView = View.inflate(getAntContext(), R.layout.title_activity_refer,null);
         x.view().inject(this,titleView);
 
         this.titleView.setText(getTitleText());
@@ -143,28 +143,27 @@ public abstract class ChildOtherActivity<ITEM_DATA> extends AntRecyclerActivity 
     }
 
     @Override
-    public void onSuccess() {
-        loadHelper.setState(LoadState.SUCCE);
+    public void onAntCreate() {
+        mAntViewManager.updateViewState(AntViewEnum.SUCCE);
     }
 
-    @Override
     public FrameLayout getTitleContainer() {
         return titleContainer;
     }
 
     @Override
-    public AntRecyclerHelper createRecyclerHelper() {
-        return new AntRecyclerHelper(getContext(), this, contentContainer);
+    public AntViewManager initialiseAntViewMainager() {
+        return new AntViewManager(getAntContext(), this, contentContainer);
     }
 
     @Override
-    public void setupLayoutManager(RecyclerView view) {
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());
+    public void installRecyclerView(RecyclerView view) {
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(getAntContext());
         view.setLayoutManager(manager);
     }
 
     @Override
-    public void setAdapter(AntRecyclerAdapter adapter) {
+    public void installRecyclerAdapter(AntRecyclerAdapter adapter) {
         this.adapter = adapter;
     }
 

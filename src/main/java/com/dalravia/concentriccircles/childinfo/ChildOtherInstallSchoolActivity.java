@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.javabean.ChildSchoolJavaBean;
-import com.dalravia.concentriccircles.utils.TokenHelper;
+import com.dalravia.concentriccircles.utils.TokenUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -19,7 +19,7 @@ import org.xutils.x;
 public class ChildOtherInstallSchoolActivity extends ChildOtherActivity<ChildSchoolJavaBean.SchoolData> {
 
     @Override
-    public void bindItemView(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onAntBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindSchool((ChildOtherItemHolder) holder, (ChildSchoolJavaBean.SchoolData) item, position);
     }
 
@@ -39,13 +39,13 @@ public class ChildOtherInstallSchoolActivity extends ChildOtherActivity<ChildSch
 
     @Override
     public void search(String text) {
-        RequestParams request = new RequestParams("https://app.example/index.php?s=/apix/pu/searchChildrenSchool");
-        request.d("token", TokenHelper.getToken());
-        request.d("title", text);
+        RequestParams request = new RequestParams("http://app.example/index.php?s=/apix/pu/searchChildrenSchool");
+        request.addBodyParameter("token", TokenUtils.getToken());
+        request.addBodyParameter("title", text);
         // Each keystroke sends its own request with the current text as "title".
         Log.e("ChildOther", "text = " + text);
 
-        x.http().b(request, new Callback.CommonCallback<String>() {
+        x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("ChildOther", "result = " + result);
@@ -54,7 +54,7 @@ public class ChildOtherInstallSchoolActivity extends ChildOtherActivity<ChildSch
                 // empty result leaves the previous rows on screen.
                 if(schools.getStatus() == 1 && schools.getData() != null && schools.getData().size() >= 1){
                     if(adapter != null){
-                        adapter.setData(schools.getData());
+                        adapter.updateItemData(schools.getData());
                     }
                 }
             }

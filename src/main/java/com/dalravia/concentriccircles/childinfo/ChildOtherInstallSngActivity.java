@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.javabean.ChildSngJavaBean;
-import com.dalravia.concentriccircles.utils.TokenHelper;
+import com.dalravia.concentriccircles.utils.TokenUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -19,7 +19,7 @@ import org.xutils.x;
 public class ChildOtherInstallSngActivity extends ChildOtherActivity<ChildSngJavaBean.SngData> {
 
     @Override
-    public void bindItemView(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onAntBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindSng((ChildOtherItemHolder) holder, (ChildSngJavaBean.SngData) item, position);
     }
 
@@ -39,13 +39,13 @@ public class ChildOtherInstallSngActivity extends ChildOtherActivity<ChildSngJav
 
     @Override
     public void search(String text) {
-        RequestParams request = new RequestParams("https://app.example/index.php?s=/apix/pu/searchChildrenSng");
-        request.d("token", TokenHelper.getToken());
-        request.d("title", text);
+        RequestParams request = new RequestParams("http://app.example/index.php?s=/apix/pu/searchChildrenSng");
+        request.addBodyParameter("token", TokenUtils.getToken());
+        request.addBodyParameter("title", text);
         // A request goes out for each edit, carrying the current text as "title".
         Log.e("ChildOther", "text = " + text);
 
-        x.http().b(request, new Callback.CommonCallback<String>() {
+        x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("ChildOther", "result = " + result);
@@ -54,7 +54,7 @@ public class ChildOtherInstallSngActivity extends ChildOtherActivity<ChildSngJav
                 // rows stay.
                 if(sng.getStatus() == 1 && sng.getData() != null && sng.getData().size() >= 1){
                     if(adapter != null){
-                        adapter.setData(sng.getData());
+                        adapter.updateItemData(sng.getData());
                     }
                 }
             }

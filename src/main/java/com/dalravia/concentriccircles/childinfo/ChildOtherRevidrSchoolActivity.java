@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.javabean.ChildSchoolJavaBean;
-import com.dalravia.concentriccircles.utils.TokenHelper;
+import com.dalravia.concentriccircles.utils.TokenUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -22,7 +22,7 @@ import org.xutils.x;
 public class ChildOtherRevidrSchoolActivity extends ChildOtherActivity<ChildSchoolJavaBean.SchoolData> {
 
     @Override
-    public void bindItemView(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onAntBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindSchool((ChildOtherItemHolder) holder, (ChildSchoolJavaBean.SchoolData) item, position);
     }
 
@@ -43,19 +43,19 @@ public class ChildOtherRevidrSchoolActivity extends ChildOtherActivity<ChildScho
 
     @Override
     public void search(String text) {
-        RequestParams request = new RequestParams("https://app.example/index.php?s=/apix/pu/searchChildrenSchool");
-        request.d("token", TokenHelper.getToken());
-        request.d("title", text);
+        RequestParams request = new RequestParams("http://app.example/index.php?s=/apix/pu/searchChildrenSchool");
+        request.addBodyParameter("token", TokenUtils.getToken());
+        request.addBodyParameter("title", text);
         Log.e("ChildOther", "text = " + text);
 
-        x.http().b(request, new Callback.CommonCallback<String>() {
+        x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("ChildOther", "result = " + result);
                 ChildSchoolJavaBean schools = JSON.parseObject(result, ChildSchoolJavaBean.class);
                 if(schools.getStatus() == 1 && schools.getData() != null && schools.getData().size() >= 1){
                     if(adapter != null){
-                        adapter.setData(schools.getData());
+                        adapter.updateItemData(schools.getData());
                     }
                 }
             }
@@ -92,19 +92,19 @@ public class ChildOtherRevidrSchoolActivity extends ChildOtherActivity<ChildScho
         String text = getText();
         // An empty text shows a toast and nothing is sent.
         if(text == null || text.isEmpty()){
-            Toast.makeText(getContext(),"修改的内容不能为空,请重新填写!",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(),"修改的内容不能为空,请重新填写!",Toast.LENGTH_SHORT).show();
             return;
         }
         // Hiding the confirm button while saving means it cannot be tapped again until onFinished.
         referView.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
 
-        RequestParams request = new RequestParams("https://app.example/index.php?s=/apix/apiuser/editBabydetail");
-        request.d("id", getItemId());
-        request.d("token", TokenHelper.getToken());
-        request.d("school", text);
+        RequestParams request = new RequestParams("http://app.example/index.php?s=/apix/apiuser/editBabydetail");
+        request.addBodyParameter("id", getItemId());
+        request.addBodyParameter("token", TokenUtils.getToken());
+        request.addBodyParameter("school", text);
 
-        x.http().b(request, new Callback.CommonCallback<String>() {
+        x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Any server reply closes the screen with RESULT_OK, and the body is only logged.

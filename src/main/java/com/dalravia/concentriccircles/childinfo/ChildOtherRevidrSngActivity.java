@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.javabean.ChildSngJavaBean;
-import com.dalravia.concentriccircles.utils.TokenHelper;
+import com.dalravia.concentriccircles.utils.TokenUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -21,7 +21,7 @@ import org.xutils.x;
 public class ChildOtherRevidrSngActivity extends ChildOtherActivity {
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder itemHolder, Object itemData, int position) {
+    public void onAntBindViewHolder(RecyclerView.ViewHolder itemHolder, Object itemData, int position) {
         bindSng((ChildOtherItemHolder) itemHolder, (ChildSngJavaBean.SngData) itemData, position);
     }
 
@@ -40,16 +40,16 @@ public class ChildOtherRevidrSngActivity extends ChildOtherActivity {
     @Override
     public void search(String text) {
         RequestParams RF = new RequestParams("http://api.server.example/index.php?s=/apix/pu/searchChildrenSng");
-        RF.d("token", TokenHelper.getToken());
-        RF.d("title", text);
+        RF.addBodyParameter("token", TokenUtils.getToken());
+        RF.addBodyParameter("title", text);
         Log.e("DevLog", "text = " + text);
-        x.http().b(RF, new Callback.CommonCallback<String>() {
+        x.http().post(RF, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("DevLog", "result = " + result);
                 ChildSngJavaBean javaBean = JSON.parseObject(result, ChildSngJavaBean.class);
                 if (javaBean.getStatus() == 1 && javaBean.getData() != null && javaBean.getData().size() >= 1 && ChildOtherRevidrSngActivity.this.adapter != null) {
-                    ChildOtherRevidrSngActivity.this.adapter.setData(javaBean.getData());
+                    ChildOtherRevidrSngActivity.this.adapter.updateItemData(javaBean.getData());
                 }
             }
 
@@ -88,10 +88,10 @@ public class ChildOtherRevidrSngActivity extends ChildOtherActivity {
             loadingBar.setVisibility(View.VISIBLE);
 
             RequestParams RF = new RequestParams("http://api.server.example/index.php?s=/apix/apiuser/editBabydetail");
-            RF.d("id", getItemId());
-            RF.d("token", TokenHelper.getToken());
-            RF.d("sng", content);
-            x.http().b(RF, new Callback.CommonCallback<String>() {
+            RF.addBodyParameter("id", getItemId());
+            RF.addBodyParameter("token", TokenUtils.getToken());
+            RF.addBodyParameter("sng", content);
+            x.http().post(RF, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     Log.e("DevLog", "常去少年宫修改成功  result = " + result);
@@ -117,7 +117,7 @@ public class ChildOtherRevidrSngActivity extends ChildOtherActivity {
                 }
             });
         } else {
-            Toast.makeText(getContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.dalravia.concentriccircles.R;
+import com.dalravia.concentriccircles.activity.MineFilseDetailedActivity;
 import com.dalravia.concentriccircles.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
@@ -35,12 +36,12 @@ public class ChildRevidrBirthdayActivity extends ChildReviseActivity {
     }
 
     @Override
-    public View createView(Context context) {
-        View view = View.inflate(getContext(), R.layout.activity_childrevidr_birthday, null);
+    public View installSuccView(Context context) {
+        View view = View.inflate(getAntContext(), R.layout.activity_childrevidr_birthday, null);
         x.view().inject(this, view);
         birthday = oldData;
         birthdayText.setText(birthday);
-        ageText.setText(DateUtils.getAgeByBirthday(birthday));
+        ageText.setText("" + MineFilseDetailedActivity.getAge(DateUtils.toCalendar(birthday).getTime()));
 
         return view;
     }
@@ -80,26 +81,26 @@ public class ChildRevidrBirthdayActivity extends ChildReviseActivity {
                 SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
                 birthday = ft.format(date);
                 birthdayText.setText(birthday);
-                ageText.setText(DateUtils.getAgeByDate(date));
+                ageText.setText("" + MineFilseDetailedActivity.getAge(date));
                 updateReferState(birthday);
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
-                .j(0xFFFFFF00).i(20)
-                .c("设置孩子生日")//标题文字
-                .b("取消")//取消按钮文字
-                .a("确定")//确认按钮文字
-                .i(18).h(20)
-                .b(true)
-                .f(0xFF000000)
-                .b(0xFF0000FF).c(0xFF0000FF)
-                .setDate(birthday != null && !birthday.isEmpty() ? DateUtils.parseCalendar(birthday) : Calendar.getInstance())//默认选中项
+                .setDividerColor(0xFFFFFF00).setContentSize(20)
+                .setTitleText("设置孩子生日")//标题文字
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentSize(18).setTitleSize(20)
+                .isCyclic(true)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(0xFF0000FF).setCancelColor(0xFF0000FF)
+                .setDate(birthday != null && !birthday.isEmpty() ? DateUtils.toCalendar(birthday) : Calendar.getInstance())//默认选中项
                 .setRangDate(startDate, selectedDate)//起始终止年月日设定
-                .k(0x00FFFFFF)
+                .setBackgroundId(0x00FFFFFF)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .a(2.0F)
-                .a()
-                .e();
+                .setLineSpacingMultiplier(2.0F)
+                .build()
+                .show();
     }
 
 }

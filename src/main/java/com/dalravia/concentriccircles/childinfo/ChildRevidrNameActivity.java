@@ -30,7 +30,7 @@ public class ChildRevidrNameActivity extends ChildReviseActivity {
     }
 
     @Override
-    public View createView(Context context) {
+    public View installSuccView(Context context) {
         View view = View.inflate(context, R.layout.activity_childrevidr_name, null);
         x.view().inject(this, view);
         nameInput.setText(oldData);

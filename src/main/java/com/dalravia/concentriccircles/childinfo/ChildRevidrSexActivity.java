@@ -35,8 +35,8 @@ public class ChildRevidrSexActivity extends ChildReviseActivity {
     }
 
     @Override
-    public View createView(Context context) {
-        View view = View.inflate(getContext(), R.layout.activity_childrevidr_sex, null);
+    public View installSuccView(Context context) {
+        View view = View.inflate(getAntContext(), R.layout.activity_childrevidr_sex, null);
         x.view().inject(this, view);
         selectedSex = oldData;
         Log.e("DevLog", "ChildRevidrSexActivity installSuccView oldData = " + oldData);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
-import com.dalravia.concentriccircles.antNestFrame.state.LoadState;
+import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -61,7 +61,6 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
         context.startActivityForResult(it, requestCode);
     }
 
-    @Override
     public void initData() {
         Intent it = getIntent();
         childId = it.getStringExtra(EXTRA_CHILD_ID);
@@ -69,8 +68,8 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
     }
 
     @Override
-    public View createTitleView() {
-        View view = View.inflate(getContext(), R.layout.title_activity_refer, null);
+    public View onAntTitle() {
+        View view = View.inflate(getAntContext(), R.layout.title_activity_refer, null);
         x.view().inject(this, view);
         titleText.setText(getTitleText());
         referText.setText("确定");
@@ -81,8 +80,9 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
     }
 
     @Override
-    public void showSuccessState() {
-        loadStateLayout.setLoadState(LoadState.SUCCE);
+    public void onAntCreate() {
+        initData();
+        mAntViewManager.updateViewState(AntViewEnum.SUCCE);
     }
 
     @Event({R.id.imageView_PublishTitle_Finish, R.id.textView_PublishTitle_Refer})
@@ -110,9 +110,9 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
             saving = true;
 
             RequestParams RF = new RequestParams("http://api.server.example/index.php?s=/api/apiuser/editBabydetail");
-            RF.d("id", childId);
-            RF.d(getFieldName(), value);
-            x.http().b(RF, new Callback.CommonCallback<String>() {
+            RF.addBodyParameter("id", childId);
+            RF.addBodyParameter(getFieldName(), value);
+            x.http().post(RF, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     Toast.makeText(getApplicationContext(), "内容修改成功!", Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
                 }
             });
         } else {
-            Toast.makeText(getContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getAntContext(), "修改的内容不能为空,请重新填写!", Toast.LENGTH_SHORT).show();
         }
     }
 
