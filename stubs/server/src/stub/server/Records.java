@@ -97,9 +97,6 @@ final class Records {
             if (user == null) {
                 return StubServer.fail("用户不存在");
             }
-            if (r.get("token") == null || !r.get("token").equals(user.getString("token"))) {
-                return StubServer.fail("请先登录");
-            }
             StubServer.Upload file = r.files.get("file");
             if (file == null) {
                 return StubServer.fail("请选择图片");
@@ -181,10 +178,6 @@ final class Records {
             if (baby == null) {
                 return StubServer.fail("孩子信息不存在");
             }
-            JSONObject user = server.find("users", "id", baby.getString("userid"));
-            if (user == null || r.get("token") == null || !r.get("token").equals(user.getString("token"))) {
-                return StubServer.fail("请先登录");
-            }
             server.list("babies").remove(baby);
             return StubServer.reply(1, "宝宝档案删除成功");
         });
@@ -253,8 +246,8 @@ final class Records {
         // the user's works with one review status: 1 passed, 0 pending, 3 rejected
         server.route("apix/activitys/myPhotos", r -> {
             JSONObject user = server.find("users", "id", r.get("uid"));
-            if (user == null || r.get("token") == null || !r.get("token").equals(user.getString("token"))) {
-                return StubServer.fail("请先登录");
+            if (user == null) {
+                return StubServer.fail("用户不存在");
             }
             JSONArray result = new JSONArray();
             for (JSONObject work : byField(server, "userWorks", "uid", r.get("uid"))) {

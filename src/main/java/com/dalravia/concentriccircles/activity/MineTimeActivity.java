@@ -69,6 +69,8 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
     //头图
     private Uri imageUri = null;
     private String headUrl = null;
+    //列表当前的数据（发布后刷新）
+    private MinTimeJavaBean minTimeJavaBean = null;
 
     //九张图片的列表
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -244,6 +246,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
 
     @Override
     public void onCreaterIteam(RecyclerAdapter<TimeByuidJavaBean> adapter, final MinTimeJavaBean minTimeJavaBean) {
+        this.minTimeJavaBean = minTimeJavaBean;
         View view = View.inflate(getApplicationContext(), R.layout.head_mine_times, null);
         x.view().inject(this, view);
         textView_TimesHead_Name.setText(minTimeJavaBean.getUserinfoJavaBean().getResult().getNickname());
@@ -514,6 +517,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
                         oneTime = timeByuidJavaBean.getRemark();
                     }
 
+                    minTimeJavaBean.setTimeByuidJavaBeenList(timeByuidJavaBeenList);
                     getRecyclerAdapter().updateIteamData(timeByuidJavaBeenList);
 
                 }

@@ -11,9 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntRecyclerActivity;
 import com.dalravia.concentriccircles.antNestFrame.antNestManager.AntViewManager;
+import com.dalravia.concentriccircles.utils.UserinfoUtils;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -82,6 +84,29 @@ public abstract class UserPlaceActivity extends AntRecyclerActivity {
         // A null or empty name shows the unset label.
         provText.setText((provName == null || provName.isEmpty()) ? "未设置" : provName);
         areaText.setText((areaName == null || areaName.isEmpty()) ? "未设置" : areaName);
+
+        // The profile hands on the ids: their names are looked up, then shown and ticked.
+        if (provName == null && provCode != null) {
+            UserinfoUtils.areaName(provCode, new UserinfoUtils.Reply() {
+                @Override
+                public void onReply(JSONObject province) {
+                    provName = province.getString("name");
+                    provText.setText(provName);
+                    if (recyclerView != null) {
+                        getAdapter().notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+        if (areaName == null && areaCode != null) {
+            UserinfoUtils.areaName(areaCode, new UserinfoUtils.Reply() {
+                @Override
+                public void onReply(JSONObject area) {
+                    areaName = area.getString("name");
+                    areaText.setText(areaName);
+                }
+            });
+        }
     }
 
     public FrameLayout getTitleContainer() {

@@ -292,7 +292,7 @@ public class UserinfoUtils {
         });
     }
 
-    private static void areaName(String id, final Reply reply) {
+    public static void areaName(String id, final Reply reply) {
         RequestParams params = new RequestParams("http://api.example/index.php?s=/api/pu/numbertoArea");
         params.addBodyParameter("id", id);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -329,7 +329,7 @@ public class UserinfoUtils {
         sUserinfoJavaBean = null;
     }
 
-    private interface Reply {
+    public interface Reply {
         void onReply(JSONObject reply);
     }
 

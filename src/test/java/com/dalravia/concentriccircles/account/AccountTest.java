@@ -22,6 +22,7 @@ import com.dalravia.concentriccircles.activity.LoginActivity;
 import com.dalravia.concentriccircles.activity.LoginMessageActivity;
 import com.dalravia.concentriccircles.activity.MainActivity;
 import com.dalravia.concentriccircles.activity.MineInstallActivity;
+import com.dalravia.concentriccircles.activity.MineWorksActivity;
 import com.dalravia.concentriccircles.activity.RegisterActivity;
 import com.dalravia.concentriccircles.activity.RetrieveActivity;
 import com.dalravia.concentriccircles.utils.UserinfoUtils;
@@ -195,6 +196,18 @@ public class AccountTest extends AppCase {
         assertEquals(1, shadowOf(login).getResultCode());
         assertTrue(UserinfoUtils.isUserLogin());
         assertEquals("2", UserinfoUtils.getUserinfo(login, UserinfoUtils.Userinfo.USERID, null));
+    }
+
+    @Test
+    public void qqLoginReachesTheUsersWorks() {
+        server.find("userWorks", "id", "1").put("uid", "2");
+        System.setProperty("sharesdk.QQ.openid", "QQ-OPENID-2");
+        LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.linearLayout_Login_QQ).performClick();
+        waitUntil(login::isFinishing);
+
+        MineWorksActivity works = start(MineWorksActivity.class, null);
+        waitUntil(() -> texts(works.getWindow().getDecorView()).contains("春天的花"));
     }
 
     @Test

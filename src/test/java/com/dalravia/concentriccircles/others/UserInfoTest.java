@@ -124,6 +124,17 @@ public class UserInfoTest extends AppCase {
     }
 
     @Test
+    public void placePickerShowsTheCurrentPlace() {
+        UserInfoActivity info = profile("1");
+        UserPlaceProvActivity prov = openEditor(info, R.id.linearLayout_UserInfo_Place, UserPlaceProvActivity.class);
+        RecyclerView provinces = list(prov, "北京市");
+        assertEquals("北京市", shown(prov, R.id.textView_UserPlace_Prov));
+        assertEquals("东城区", shown(prov, R.id.textView_UserPlace_Area));
+        assertEquals(View.VISIBLE, row(provinces, "北京市").findViewById(R.id.imageView_UserPlaceItem_AgreedImage).getVisibility());
+        assertEquals(View.GONE, row(provinces, "上海市").findViewById(R.id.imageView_UserPlaceItem_AgreedImage).getVisibility());
+    }
+
+    @Test
     public void placeIsPickedProvinceThenAreaAndSaved() {
         UserInfoActivity info = profile("1");
         UserPlaceProvActivity prov = openEditor(info, R.id.linearLayout_UserInfo_Place, UserPlaceProvActivity.class);

@@ -133,6 +133,11 @@ public class TimelineTest extends AppCase {
         waitUntil(() -> texts(time.getWindow().getDecorView()).contains("第一次放风筝"));
         List<String> texts = texts(time.getWindow().getDecorView());
         assertEquals("第一次放风筝", texts.get(texts.indexOf("小明") + 2));
+        // the new entry opens its own two pictures
+        RecyclerView list = time.findViewById(R.id.recyclerView_ActivityRecycler_Tabulation);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent viewer = shadowOf(time).getNextStartedActivity();
+        assertTrue(texts(start(ImagePagerActivity.class, viewer).getWindow().getDecorView()).contains("1/2"));
     }
 
     @Test
