@@ -40,7 +40,8 @@ final class Articles {
             for (int i = from; i < list.size() && i < from + size; i++) {
                 page.add(list.get(i));
             }
-            return withList(page);
+            // a page past the first one may be empty: there are no more, which is no failure
+            return from > 0 && page.isEmpty() ? StubServer.ok().fluentPut("list", page) : withList(page);
         });
         server.route("api/apinews/articleByHot", r -> {
             JSONArray list = new JSONArray();
