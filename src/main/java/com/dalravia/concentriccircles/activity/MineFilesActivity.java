@@ -70,8 +70,7 @@ public class MineFilesActivity extends BaseActivity<BabyListJavaBean> {
             @Override
             public void onSuccess(String result) {
                 BabyListJavaBean javaBean = JSON.parseObject(result, BabyListJavaBean.class);
-                // A status other than 1 shows the empty page, not an error page. A network error
-                // does the same.
+                // A status other than 1 shows the empty page; a network error shows the error page.
                 if (javaBean.getStatus() != 1) {
                     callback.onLoadFinish(PageState.EMPTY);
                 } else {
@@ -81,7 +80,7 @@ public class MineFilesActivity extends BaseActivity<BabyListJavaBean> {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callback.onLoadFinish(PageState.EMPTY);
+                callback.onLoadFinish(PageState.ERROR);
             }
 
             @Override
@@ -197,7 +196,7 @@ public class MineFilesActivity extends BaseActivity<BabyListJavaBean> {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                onLoadFinish(PageState.EMPTY);
+                onLoadFinish(PageState.ERROR);
             }
 
             @Override

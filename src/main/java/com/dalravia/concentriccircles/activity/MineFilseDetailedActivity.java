@@ -135,6 +135,7 @@ public class MineFilseDetailedActivity extends BaseActivity<BabyDataJavaBean> {
                             Toast.makeText(getApplicationContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();
                             setResult(Activity.RESULT_CANCELED);
                             finish();
+                            return;
                         }
                         callback.onLoadFinish(PageState.SUCCE, javaBeanBabyData);
                     }
@@ -314,6 +315,10 @@ public class MineFilseDetailedActivity extends BaseActivity<BabyDataJavaBean> {
             x.http().post(requestParams, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (JSON.parseObject(result).getIntValue("status") != 1) {
+                        Toast.makeText(getApplicationContext(), "宝宝档案创建失败,请重试!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     setResult(Activity.RESULT_OK);
                     finish();
                     Toast.makeText(getApplicationContext(), "宝宝档案创建成功!", Toast.LENGTH_SHORT).show();
@@ -373,6 +378,10 @@ public class MineFilseDetailedActivity extends BaseActivity<BabyDataJavaBean> {
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (JSON.parseObject(result).getIntValue("status") != 1) {
+                    Toast.makeText(getApplicationContext(), "宝宝档案修改失败,请重试!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), "宝宝档案修改成功!", Toast.LENGTH_SHORT).show();
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -435,6 +444,10 @@ public class MineFilseDetailedActivity extends BaseActivity<BabyDataJavaBean> {
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (JSON.parseObject(result).getIntValue("status") != 1) {
+                    Toast.makeText(getApplicationContext(), "宝宝档案删除失败,请重试!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), "宝宝档案删除成功!", Toast.LENGTH_SHORT).show();
                 setResult(Activity.RESULT_OK);
                 finish();

@@ -144,6 +144,10 @@ public class ChildAreaRevidrRegionActivity extends ChildAreaActivity {
                 .post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (JSON.parseObject(result).getIntValue("status") != 1) {
+                            Toast.makeText(getApplicationContext(), "内容修改失败,请重试!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), "内容修改成功!", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();

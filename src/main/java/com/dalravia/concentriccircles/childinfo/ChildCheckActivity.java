@@ -223,6 +223,10 @@ public class ChildCheckActivity extends AntTitleActivity {
                 .post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (JSON.parseObject(result).getIntValue("status") != 1) {
+                            Toast.makeText(getApplicationContext(), "宝宝档案删除失败,请重试!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), "宝宝档案删除成功!", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();

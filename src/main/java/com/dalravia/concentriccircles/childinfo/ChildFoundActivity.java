@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
 import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
@@ -210,6 +211,12 @@ public class ChildFoundActivity extends AntTitleActivity {
                 .post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (JSON.parseObject(result).getIntValue("status") != 1) {
+                            Toast.makeText(getAntContext(), "孩子信息添加失败,请重试!", Toast.LENGTH_SHORT).show();
+                            referButton.setVisibility(View.VISIBLE);
+                            loadProgress.setVisibility(View.GONE);
+                            return;
+                        }
                         Toast.makeText(getAntContext(), "孩子信息添加成功!", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();

@@ -48,6 +48,9 @@ public class ChildOtherInstallSchoolActivity extends ChildOtherActivity<ChildSch
         x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!text.equals(getText())) {
+                    return; // an answer to an older text
+                }
                 Log.e("ChildOther", "result = " + result);
                 ChildSchoolJavaBean schools = JSON.parseObject(result, ChildSchoolJavaBean.class);
                 // The list is replaced only when status is 1 and at least one row came back. An

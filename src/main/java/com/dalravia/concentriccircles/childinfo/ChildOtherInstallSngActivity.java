@@ -48,6 +48,9 @@ public class ChildOtherInstallSngActivity extends ChildOtherActivity<ChildSngJav
         x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!text.equals(getText())) {
+                    return; // an answer to an older text
+                }
                 Log.e("ChildOther", "result = " + result);
                 ChildSngJavaBean sng = JSON.parseObject(result, ChildSngJavaBean.class);
                 // Rows are swapped in only for status 1 with a non-empty list. Otherwise the old

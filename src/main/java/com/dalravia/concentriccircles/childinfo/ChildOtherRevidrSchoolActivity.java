@@ -51,6 +51,9 @@ public class ChildOtherRevidrSchoolActivity extends ChildOtherActivity<ChildScho
         x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!text.equals(getText())) {
+                    return; // an answer to an older text
+                }
                 Log.e("ChildOther", "result = " + result);
                 ChildSchoolJavaBean schools = JSON.parseObject(result, ChildSchoolJavaBean.class);
                 if(schools.getStatus() == 1 && schools.getData() != null && schools.getData().size() >= 1){
@@ -107,7 +110,11 @@ public class ChildOtherRevidrSchoolActivity extends ChildOtherActivity<ChildScho
         x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // Any server reply closes the screen with RESULT_OK, and the body is only logged.
+                // A reply whose status is not 1 leaves the screen open, like a failure.
+                if (JSON.parseObject(result).getIntValue("status") != 1) {
+                    Toast.makeText(getApplicationContext(), "学校修改失败,请重试!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("ChildOther", "学校修改成功  result = " + result);
                 Toast.makeText(getApplicationContext(),"学校修改成功!",Toast.LENGTH_SHORT).show();
                 setResult(Activity.RESULT_OK);

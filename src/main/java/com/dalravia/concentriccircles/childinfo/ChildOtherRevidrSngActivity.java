@@ -46,6 +46,9 @@ public class ChildOtherRevidrSngActivity extends ChildOtherActivity {
         x.http().post(RF, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!text.equals(getText())) {
+                    return; // an answer to an older text
+                }
                 Log.e("DevLog", "result = " + result);
                 ChildSngJavaBean javaBean = JSON.parseObject(result, ChildSngJavaBean.class);
                 if (javaBean.getStatus() == 1 && javaBean.getData() != null && javaBean.getData().size() >= 1 && ChildOtherRevidrSngActivity.this.adapter != null) {
@@ -94,6 +97,10 @@ public class ChildOtherRevidrSngActivity extends ChildOtherActivity {
             x.http().post(RF, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (JSON.parseObject(result).getIntValue("status") != 1) {
+                        Toast.makeText(getApplicationContext(), "常去少年宫修改失败,请重试!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Log.e("DevLog", "常去少年宫修改成功  result = " + result);
                     Toast.makeText(getApplicationContext(), "常去少年宫修改成功!", Toast.LENGTH_SHORT).show();
                     ChildOtherRevidrSngActivity.this.setResult(RESULT_OK);

@@ -34,7 +34,7 @@ public class ChildRevidrNameActivity extends ChildReviseActivity {
         View view = View.inflate(context, R.layout.activity_childrevidr_name, null);
         x.view().inject(this, view);
         nameInput.setText(oldData);
-        nameCounter.setText(oldData.length() + "/10");
+        nameCounter.setText(nameInput.getText().length() + "/10");
         nameInput.setFilters(new InputFilter[]{ new EmojiInputFilter(getApplicationContext(), "不支持输入Emoji表情!"), new InputFilter.LengthFilter(10) });
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.antNestFrame.antNestActivitys.AntTitleActivity;
 import com.dalravia.concentriccircles.antNestFrame.antNestEnum.AntViewEnum;
@@ -115,6 +116,10 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
             x.http().post(RF, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (JSON.parseObject(result).getIntValue("status") != 1) {
+                        Toast.makeText(getApplicationContext(), "内容修改失败,请重试!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(), "内容修改成功!", Toast.LENGTH_SHORT).show();
                     saved = true;
                     finishWithResult();

@@ -79,6 +79,12 @@ public class ChildInfoTest extends AppCase {
         assertTrue(texts(found.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "小花", "女", "3", "北京市 海淀区", "上海市实验小学", "海淀区少年宫")));
 
+        JSONObject user = server.find("users", "id", "1");
+        server.list("users").remove(user);
+        create.performClick();
+        waitUntil(() -> "孩子信息添加失败,请重试!".equals(latestToast()));
+        assertEquals(false, found.isFinishing());
+        server.list("users").add(user);
         create.performClick();
         waitUntil(found::isFinishing);
         assertEquals("孩子信息添加成功!", latestToast());
@@ -103,6 +109,12 @@ public class ChildInfoTest extends AppCase {
         ChildRevidrNameActivity name = open(check, R.id.linearLayout_ChildInfoCheck_Name, ChildRevidrNameActivity.class);
         assertEquals("2/10", shown(name, R.id.textView_ChildRevider_NameNumber));
         ((EditText) name.findViewById(R.id.editText_ChildRevider_Name)).setText("大宝");
+        JSONObject child = server.find("babies", "id", "1");
+        server.list("babies").remove(child);
+        name.findViewById(R.id.textView_PublishTitle_Refer).performClick();
+        waitUntil(() -> "内容修改失败,请重试!".equals(latestToast()));
+        assertEquals(false, name.isFinishing());
+        server.list("babies").add(child);
         save(check, name, "内容修改成功!");
         waitUntil(() -> texts(page).contains("大宝"));
 
@@ -129,6 +141,11 @@ public class ChildInfoTest extends AppCase {
         assertEquals(Arrays.asList("大宝", "2", "2015-03-12", "2", "202"), Arrays.asList(baby.getString("realname"),
                 baby.getString("sex"), baby.getString("birthday"), baby.getString("province"), baby.getString("area")));
 
+        server.list("babies").remove(baby);
+        check.findViewById(R.id.relativeLayout_ChildInfoCheck_Delete).performClick();
+        waitUntil(() -> "宝宝档案删除失败,请重试!".equals(latestToast()));
+        assertEquals(false, check.isFinishing());
+        server.list("babies").add(baby);
         check.findViewById(R.id.relativeLayout_ChildInfoCheck_Delete).performClick();
         waitUntil(check::isFinishing);
         assertEquals("宝宝档案删除成功!", latestToast());
@@ -176,6 +193,9 @@ public class ChildInfoTest extends AppCase {
         sex.findViewById(R.id.linearLayout_hildInstall_Woman).performClick();
         sex.findViewById(R.id.textView_PublishTitle_Refer).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sex).getResultCode());
+
+        ChildRevidrNameActivity blank = Robolectric.buildActivity(ChildRevidrNameActivity.class, new Intent()).setup().get();
+        assertEquals("0/10", shown(blank, R.id.textView_ChildRevider_NameNumber));
     }
 
     @Test

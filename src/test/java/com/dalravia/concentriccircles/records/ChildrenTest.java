@@ -116,6 +116,27 @@ public class ChildrenTest extends AppCase {
         waitUntil(() -> texts(root).contains("创建"));
     }
 
+    @Test
+    public void unknownChildClosesAndRefusedSavesKeepThePageOpen() {
+        login("13800000001", "123456");
+        Intent unknown = new Intent().putExtra(MineFilseDetailedActivity.MODEL, 222).putExtra(MineFilseDetailedActivity.BABYID, "99");
+        MineFilseDetailedActivity gone = Robolectric.buildActivity(MineFilseDetailedActivity.class, unknown).setup().get();
+        waitUntil(gone::isFinishing);
+        assertEquals("数据获取失败,请重试!", latestToast());
+
+        Intent open = new Intent().putExtra(MineFilseDetailedActivity.MODEL, 222).putExtra(MineFilseDetailedActivity.BABYID, "1");
+        MineFilseDetailedActivity detail = Robolectric.buildActivity(MineFilseDetailedActivity.class, open).setup().get();
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("小宝"));
+        server.list("babies").clear();
+        edit(detail, R.id.linearLayout_Detailed_Name, EditNameActivity.class,
+                name -> ((EditText) name.findViewById(R.id.editText_EditName_Name)).setText("大宝"));
+        detail.findViewById(R.id.textView_PublishTitle_Refer).performClick();
+        waitUntil(() -> "宝宝档案修改失败,请重试!".equals(latestToast()));
+        detail.findViewById(R.id.textView_Detailed_Delete).performClick();
+        waitUntil(() -> "宝宝档案删除失败,请重试!".equals(latestToast()));
+        assertEquals(false, detail.isFinishing());
+    }
+
     /** Taps the row, runs the editor it opens and hands the editor's answer back. */
     private static <T extends Activity> void edit(Activity host, int row, Class<T> editor, Consumer<T> change) {
         host.findViewById(row).performClick();
