@@ -70,9 +70,12 @@ public class EditHeadActivity extends BaseActivity<String> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("JueYes", "EditHeadActivity onActivityResult requestCode = " + requestCode + "| resultCode = " + resultCode);
-        // A cancelled pick, photo or crop only shows a toast and leaves imageUri as it was.
+        // A cancelled pick, photo or crop shows a toast; a cancelled photo also drops its file.
         if (resultCode == RESULT_CANCELED) {
             Toast.makeText(this.getApplicationContext(), "未获取到图片！", Toast.LENGTH_SHORT).show();
+            if (requestCode == 2) {
+                imageUri = null;
+            }
             return;
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -111,7 +111,7 @@ public class InformationPush extends AntTitleActivity {
                 if(noticeNumber < 1){
                     textView_InfoPush_NoticeNumber.setText(noticeNumber+"");
                     textView_InfoPush_NoticeNumber.setVisibility(View.GONE);
-                    }else if(noticeNumber > 10){
+                    }else if(noticeNumber > 9){
                     textView_InfoPush_NoticeNumber.setText("9+");
                     textView_InfoPush_NoticeNumber.setVisibility(View.VISIBLE);
                     }else {
@@ -156,7 +156,7 @@ public class InformationPush extends AntTitleActivity {
                     if (replyNumber < 1) {
                         textView_InfoPush_ReplyNumber.setText(replyNumber + "");
                         textView_InfoPush_ReplyNumber.setVisibility(View.GONE);
-                    } else if (replyNumber > 10) {
+                    } else if (replyNumber > 9) {
                         textView_InfoPush_ReplyNumber.setText("9+");
                         textView_InfoPush_ReplyNumber.setVisibility(View.VISIBLE);
                     } else {

@@ -291,6 +291,7 @@ public class MineInfoActivity extends BaseActivity<UserinfoJavaBean> {
                 InfoEditJavaBean infoEditJavaBean = JSON.parseObject(result,InfoEditJavaBean.class);
                 if (infoEditJavaBean.getStatus() != 1){
                     Toast.makeText(getApplicationContext(),"用户信息修改失败,请重试!",Toast.LENGTH_SHORT).show();
+                    textView_PublishTitle_Refer.setVisibility(View.VISIBLE);
                 }else {
                     // 删除缓存 更换页面中的信息
                     UserinfoUtils.removeUserInfo(getApplicationContext());
@@ -301,6 +302,7 @@ public class MineInfoActivity extends BaseActivity<UserinfoJavaBean> {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(getApplicationContext(),"用户信息修改失败,请重试!",Toast.LENGTH_SHORT).show();
+                textView_PublishTitle_Refer.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -310,7 +312,6 @@ public class MineInfoActivity extends BaseActivity<UserinfoJavaBean> {
 
             @Override
             public void onFinished() {
-                textView_PublishTitle_Refer.setVisibility(View.GONE);
                 progressBar_PublishTitle_Load.setVisibility(View.GONE);
             }
         });

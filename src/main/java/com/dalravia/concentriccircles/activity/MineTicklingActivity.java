@@ -123,11 +123,13 @@ public class MineTicklingActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Log.e("JueYes", "MineTicklingActivity feedback() onSuccess result = " + result);
-
+                Toast.makeText(getApplicationContext(), "问题反馈成功!", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(getApplicationContext(), "问题反馈失败,请重试!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -135,13 +137,11 @@ public class MineTicklingActivity extends BaseActivity {
             }
 
             // onFinished runs after success, error or cancel alike, so the submit button and
-            // spinner are restored and the screen closes in every case.
+            // spinner are restored in every case; only a success closes the screen.
             @Override
             public void onFinished() {
-                Toast.makeText(getApplicationContext(), "问题反馈成功!", Toast.LENGTH_SHORT).show();
                 textView_PublishTitle_Refer.setVisibility(View.VISIBLE);
                 progressBar_PublishTitle_Load.setVisibility(View.GONE);
-                finish();
             }
         });
     }

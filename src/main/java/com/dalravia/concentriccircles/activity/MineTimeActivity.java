@@ -150,7 +150,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
 
             @Override
             public void onError(String error) {
-
+                callback.onLoadFinish(PageState.ERROR);
             }
 
             @Override
@@ -551,6 +551,10 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
             @Override
             public void onSuccess(String result) {
                 Log.e("JueYes", "MineTimeActivity loadBigImage onSuccess result = " + result);
+                if (JSON.parseObject(result).getIntValue("status") != 1) {
+                    Toast.makeText(getApplicationContext(), "图片修改失败,请重试!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Toast.makeText(getApplicationContext(), "图片修改成功!", Toast.LENGTH_SHORT).show();
 
@@ -562,6 +566,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("JueYes", "MineTimeActivity loadBigImage onError");
+                Toast.makeText(getApplicationContext(), "图片修改失败,请重试!", Toast.LENGTH_SHORT).show();
             }
 
             @Override

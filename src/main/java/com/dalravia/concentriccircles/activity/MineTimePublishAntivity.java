@@ -323,6 +323,9 @@ public class MineTimePublishAntivity extends BaseActivity implements GridImageAd
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Log.e("PublishLog", "MineTimePublishAntivity uploadPhoto onError");
+                Toast.makeText(getApplicationContext(), "图片上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                textView_PublishTitle_Refer.setVisibility(View.VISIBLE);
+                progressBar_PublishTitle_Load.setVisibility(View.GONE);
             }
 
             @Override
@@ -357,11 +360,17 @@ public class MineTimePublishAntivity extends BaseActivity implements GridImageAd
             public void onSuccess(String result) {
                 Log.e("PublishLog", "MineTimePublishAntivity publishContent onSuccess result = " + result);
                 Toast.makeText(getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
+                //结束当前页
+                setResult(RESULT_OK);
+                finish();
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Log.e("PublishLog", "MineTimePublishAntivity publishContent onError");
+                Toast.makeText(getApplicationContext(), "发布失败,请重试!", Toast.LENGTH_SHORT).show();
+                textView_PublishTitle_Refer.setVisibility(View.VISIBLE);
+                progressBar_PublishTitle_Load.setVisibility(View.GONE);
             }
 
             @Override
@@ -372,9 +381,6 @@ public class MineTimePublishAntivity extends BaseActivity implements GridImageAd
             @Override
             public void onFinished() {
                 Log.e("PublishLog", "MineTimePublishAntivity publishContent onFinished");
-                //结束当前页
-                setResult(RESULT_OK);
-                finish();
             }
         });
     }

@@ -148,7 +148,7 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
 
                 @Override
                 public void onFinished() {
-                    referText.setVisibility(View.GONE);
+                    referText.setVisibility(View.VISIBLE);
                     titleProgress.setVisibility(View.GONE);
                     saving = false;
                 }

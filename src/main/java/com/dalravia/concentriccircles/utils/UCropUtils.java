@@ -42,13 +42,14 @@ public class UCropUtils {
         if (!state.equals(Environment.MEDIA_MOUNTED)){   //如果sdcard没有挂载，打印一个toast提示没有内存卡
             Toast.makeText(mActivity.getApplicationContext() ,
                     "SD卡不可用" , Toast.LENGTH_LONG).show();
-        }else {
-            //申请权限
+        }else if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            //申请权限, 授权后再点拍照
             ActivityCompat.requestPermissions(mActivity ,
                     new String[]{Manifest.permission.CAMERA ,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE} ,
                     REQUEST_SELECT_CAMERA) ;
-
+        }else {
             File appDir = new File(Environment.getExternalStorageDirectory() +
                     IMAGE_FILE) ;
             if (!appDir.exists()){

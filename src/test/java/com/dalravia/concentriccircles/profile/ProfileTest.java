@@ -269,6 +269,16 @@ public class ProfileTest extends AppCase {
         head.findViewById(R.id.textView_EditHead_Album).performClick();
         shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("未获取到图片！", latestToast());
+        // 拍照 first asks for the camera, and a cancelled shot leaves no picture
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        head.findViewById(R.id.textView_EditHead_Camera).performClick();
+        for (Intent asked; (asked = shadowOf(head).getNextStartedActivity()) != null; ) {
+            assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        head.findViewById(R.id.textView_EditHead_Camera).performClick();
+        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         confirm(head);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(head).getResultCode());
         assertNull(shadowOf(head).getResultIntent());
@@ -284,5 +294,6 @@ public class ProfileTest extends AppCase {
         server.list("users").remove(server.find("users", "id", "1"));
         info.findViewById(R.id.textView_PublishTitle_Refer).performClick();
         waitUntil(() -> "用户信息修改失败,请重试!".equals(latestToast()));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.textView_PublishTitle_Refer).getVisibility());
     }
 }

@@ -162,6 +162,35 @@ public class TimelineTest extends AppCase {
         waitUntil(() -> send.getVisibility() == View.VISIBLE);
         assertEquals("一张图片上传失败:图片格式不支持", latestToast());
         assertTrue(!publish.isFinishing());
+
+        server.route("api/littles/uploadimg", r -> {
+            throw new IllegalStateException("down");
+        });
+        send.performClick();
+        waitUntil(() -> send.getVisibility() == View.VISIBLE);
+        assertEquals("图片上传失败,请重试!", latestToast());
+        server.route("api/littles/uploadimg", r -> StubServer.fail("图片格式不支持"));
+    }
+
+    @Test
+    public void failedPublishKeepsTheTextAndAFailedUserinfoShowsTheErrorPage() throws Exception {
+        login("13800000001", "123456");
+        server.route("api/littles/addlittletime", r -> {
+            throw new IllegalStateException("down");
+        });
+        Intent album = new Intent().putExtra(MineTimePublishAntivity.INTENT_SELECT, MineTimePublishAntivity.SELECT_ALBUM);
+        MineTimePublishAntivity publish = start(MineTimePublishAntivity.class, album);
+        pick(publish, picture(publish, "d.png"));
+        ((EditText) publish.findViewById(R.id.editText_MinTimePublish_Release)).setText("没发出去");
+        View send = publish.findViewById(R.id.textView_PublishTitle_Refer);
+        send.performClick();
+        waitUntil(() -> "发布失败,请重试!".equals(latestToast()));
+        assertTrue(!publish.isFinishing());
+        assertEquals(View.VISIBLE, send.getVisibility());
+
+        server.list("users").remove(user("1"));
+        MineTimeActivity time = start(MineTimeActivity.class, null);
+        waitUntil(() -> texts(time.getWindow().getDecorView()).contains("加载失败"));
     }
 
     /** Answers the picture request the screen just made with this file. */

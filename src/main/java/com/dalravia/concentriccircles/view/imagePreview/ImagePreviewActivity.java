@@ -93,6 +93,7 @@ public class ImagePreviewActivity extends FragmentActivity {
     public void onSaveInstanceState(Bundle outState) {
         // Only the page index is saved. The lists come back from the intent on recreation.
         outState.putInt(STATE_POSITION, imagePreviewViewPager_ImagePreview_ViewPager.getCurrentItem());
+        super.onSaveInstanceState(outState);
     }
 
     // 全屏显示
