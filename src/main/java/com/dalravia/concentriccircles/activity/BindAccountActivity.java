@@ -172,7 +172,7 @@ public class BindAccountActivity extends BaseActivity<UserinfoJavaBean>{
 
                                 @Override
                                 public void onError(String error) {
-
+                                    Toast.makeText(getApplicationContext(), "QQ绑定失败!", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -248,7 +248,7 @@ public class BindAccountActivity extends BaseActivity<UserinfoJavaBean>{
 
                                 @Override
                                 public void onError(String error) {
-
+                                    Toast.makeText(getApplicationContext(), "微信绑定失败!", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

@@ -92,6 +92,12 @@ public class BindMobileActivity extends BaseActivity<String> {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public View onCreateTitleBar(Context context) {
         final View view = View.inflate(context, R.layout.title_activity_finish, null);
         x.view().inject(this, view);

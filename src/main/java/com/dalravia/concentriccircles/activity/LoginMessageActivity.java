@@ -185,6 +185,12 @@ public class LoginMessageActivity extends AntTitleActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 执行登录或者注册
      */

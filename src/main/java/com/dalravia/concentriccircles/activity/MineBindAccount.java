@@ -157,6 +157,7 @@ public class MineBindAccount extends AntTitleActivity {
                     UserinfoUtils.bindAccount(userId, "qq_android_openid", pdb.getUserId(), new UserinfoUtils.UserinfoCallback() {
                         @Override
                         public void onError(String msg) {
+                            Toast.makeText(getApplicationContext(), "QQ绑定失败!", Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onStart() {}
@@ -223,6 +224,7 @@ public class MineBindAccount extends AntTitleActivity {
                         }
                         @Override
                         public void onError(String msg) {
+                            Toast.makeText(getApplicationContext(), "微信绑定失败!", Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onStart() {}

@@ -117,6 +117,12 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
             }
         };
 
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            codeHandler.removeCallbacksAndMessages(null);
+        }
+
 
         @Event({R.id.imageView_FinishTitle_Finish,R.id.button_Register_Code,R.id.linearLayout_Register_Register})
         private void onClick(View view) {

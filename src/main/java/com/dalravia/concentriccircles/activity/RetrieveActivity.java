@@ -71,6 +71,12 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeHandler.removeCallbacksAndMessages(null);
+    }
+
 
     @Override
     public View onCreateTitleBar(Context context) {

@@ -129,6 +129,12 @@ public class BindMobileActivity extends BaseActivity<String> {
 			}
     	}
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeCallbacksAndMessages(null);
+    }
     
     
     /** 申请短信验证码 */
@@ -193,6 +199,10 @@ public class BindMobileActivity extends BaseActivity<String> {
 
         	@Override
         	public void onError(String errorStr) {
+        		if (errorStr == null || !errorStr.contains("已经注册")) {
+        			Toast.makeText(getApplicationContext(), errorStr, Toast.LENGTH_SHORT).show();
+        			return;
+        		}
         		new AlertDialog.Builder(BindMobileActivity.this)
         			.setTitle("手机号已经注册")
         			.setMessage("该手机号已经注册,请使用手机号登录后,进入 我的-账号绑定页面 进行绑定,或使用其他手机号进行绑定!")

@@ -284,6 +284,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 
 			@Override
 			public void onError(Throwable error, boolean isOnCallback) {
+				Toast.makeText(getApplicationContext(), "网络连接失败,请重试!", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -145,6 +145,12 @@ public class LoginMessageActivity extends AntTitleActivity {
 			}
     	}
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeCallbacksAndMessages(null);
+    }
     
     private void submitLogin() {
         if (!canLogin) {

@@ -92,6 +92,12 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public View onCreateTitleBar(Context context) {
         View view = View.inflate(context, R.layout.title_activity_finish, null);
         // Binds titleView from the title layout; this must run before setText or titleView is

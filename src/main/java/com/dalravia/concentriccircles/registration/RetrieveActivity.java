@@ -89,6 +89,12 @@ public class RetrieveActivity extends BaseActivity<RetrieveJavaBean> {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public View onCreateTitleBar(Context context) {
         View view = View.inflate(context, R.layout.title_activity_finish, null);
         // Injection must happen before titleView is used.

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -271,8 +272,9 @@ public class AccountTest extends AppCase {
 
         // this open id belongs to another user, so the server refuses it
         System.setProperty("sharesdk.QQ.openid", "QQ-OPENID-2");
+        ShadowToast.reset();
         bind.findViewById(R.id.linearLayout_BindAccount_QQ).performClick();
-        settle();
+        waitUntil(() -> "QQ绑定失败!".equals(latestToast()));
         assertEquals("", server.find("users", "id", "1").getString("qq_android_openid"));
         assertEquals("未绑定", text(bind, R.id.textView_BindAccount_QQ));
     }

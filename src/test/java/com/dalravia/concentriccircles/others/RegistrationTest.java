@@ -2,6 +2,7 @@ package com.dalravia.concentriccircles.others;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,8 +159,13 @@ public class RegistrationTest extends AppCase {
         Intent intent = new Intent().putExtra("third", "qq_android_openid").putExtra("openid", "QQ-NEW");
         BindMobileActivity bind = start(BindMobileActivity.class, intent);
         String code = sendCode(bind, R.id.editText_BindMobile_Account, R.id.button_BindMobile_Code, "13800000001");
-        type(bind, R.id.editText_BindMobile_Code, code);
         type(bind, R.id.editText_BindMobile_Password, "pw1234");
+        // a wrong code says so, and offers no login
+        type(bind, R.id.editText_BindMobile_Code, "0000");
+        bind.findViewById(R.id.linearLayout_BindMobile_Bind).performClick();
+        waitUntil(() -> "验证码错误".equals(latestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        type(bind, R.id.editText_BindMobile_Code, code);
         bind.findViewById(R.id.linearLayout_BindMobile_Bind).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         final AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();

@@ -2,6 +2,7 @@ package com.dalravia.concentriccircles.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import com.dalravia.concentriccircles.activity.StartUpActivity;
 import com.dalravia.concentriccircles.activity.WelcomeGuideActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -60,6 +63,12 @@ public class StartTest extends AppCase {
         StartUpActivity skipped = start(StartUpActivity.class, null);
         skipped.findViewById(R.id.button_StartUp_Login).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
+
+        // back during the countdown: the main screen never opens
+        ActivityController<StartUpActivity> left = Robolectric.buildActivity(StartUpActivity.class).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
