@@ -307,6 +307,10 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
         viewHolder.imageView_ArticleItem_Praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!UserinfoUtils.isUserLogin()) {
+                    Toast.makeText(getAntContext(),"评论点赞，需要先登录呦！",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 //判断是否点赞
                 if (viewHolder.isPraise) {
                     //点赞变暗
@@ -326,6 +330,8 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
                 }
                 //布局操作
                 viewHolder.imageView_ArticleItem_Praise.setImageResource(viewHolder.isPraise?R.mipmap.laud_yes:R.mipmap.laud);
+                commentBean.setPraise(viewHolder.praiseNum);
+                commentBean.setIsdianzan(viewHolder.isPraise ? 1 : 0);
             }
         });
     }
@@ -394,6 +400,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    Toast.makeText(getAntContext(), "点赞失败,请重试!", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -236,7 +236,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
         if (laudNumber < 1) {
             textView_CommentNavigation_AgreeWithNumber.setVisibility(View.GONE);
             textView_CommentNavigation_AgreeWithNumber.setText(laudNumber + "");
-        } else if (laudNumber > 100) {
+        } else if (laudNumber > 99) {
             textView_CommentNavigation_AgreeWithNumber.setVisibility(View.VISIBLE);
             textView_CommentNavigation_AgreeWithNumber.setText("99+");
         } else {
@@ -271,7 +271,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getAntContext(), "点赞失败,请重试!", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -54,7 +54,7 @@ public class EducationActivity extends AntRecyclerActivity<EducationJavaBean.Edu
         mAntDataManager.onAntLoad(0, "http://api.example//index.php?s=/api/apinews/articleByCid/", parameter, EducationJavaBean.class, new AntDataPostCallback<EducationJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, EducationJavaBean javaBean) {
-                if(javaBean.getStatus() == 1 || javaBean.getList().size() >= 1){
+                if(javaBean.getStatus() == 1 && javaBean.getList() != null && javaBean.getList().size() >= 1){
                     educationJavaBean = javaBean;
                     mAntViewManager.updateViewState(AntViewEnum.SUCCE);
                 }else {

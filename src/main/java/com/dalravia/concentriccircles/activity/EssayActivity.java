@@ -64,6 +64,7 @@ public class EssayActivity extends BaseActivity<EssayJavaBean.EssayBean> {
         if (essayId.isEmpty()) {
             Toast.makeText(getApplicationContext(), "加载错误,请重试!", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         RequestParams params = new RequestParams("http://api.example//index.php?s=/api/apinews/articleByid/");

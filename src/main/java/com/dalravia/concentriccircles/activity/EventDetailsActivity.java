@@ -251,7 +251,7 @@ public class EventDetailsActivity extends AntWebViewActivity {
         oks.setText(content);
 
         // imageUrl图片网络地址
-        oks.setImageUrl("http://img.example/Public/Home/txyweb/images/logoz.png" + " \n");
+        oks.setImageUrl("http://img.example/Public/Home/txyweb/images/logoz.png");
 
         // url分享链接
         oks.setUrl(urlEssay);

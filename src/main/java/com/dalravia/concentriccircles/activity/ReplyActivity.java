@@ -47,8 +47,8 @@ public class ReplyActivity extends BaseRecyclerActivity<ArrayList<ReplyJavaBean.
     @Override
     public void onCreatrData(final LoadDataCallback callback) {
         String useid = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null);
-        Log.e("获取到的Uid",useid);
-        String path = "http://api.example/index.php?s=/api/notices/getNoticeByuid/uid/" + useid + "/type/2" + "\n";
+        Log.e("获取到的Uid", "" + useid);
+        String path = "http://api.example/index.php?s=/api/notices/getNoticeByuid/uid/" + useid + "/type/2";
         RequestParams params = new RequestParams(path);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

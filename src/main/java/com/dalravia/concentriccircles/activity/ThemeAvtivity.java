@@ -90,6 +90,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("AppDebug", "ThemeAvtivity onCreatrData onError");
+                callback.onLoadFinish(PageState.ERROR);
             }
 
             @Override
@@ -403,7 +404,8 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getApplicationContext(),"评论失败,请重试!",Toast.LENGTH_SHORT).show();
+                editText_Theme_Criticism.setText(content);
             }
 
             @Override

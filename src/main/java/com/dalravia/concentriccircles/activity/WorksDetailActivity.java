@@ -157,6 +157,7 @@ public class WorksDetailActivity extends FragmentActivity {
         // Every page change starts collapsed, and the indicator appears only when text was cut.
         detailsExpanded = false;
         indicatorView.setVisibility(details.length() > 40 ? View.VISIBLE : View.GONE);
+        indicatorView.setText("点击查看详情");
     }
     
     @Event({R.id.imageView_WorksDetail_Finish, R.id.imageView_WorksDetail_Share, R.id.linearLayout_WorksDetail_InformationBar})

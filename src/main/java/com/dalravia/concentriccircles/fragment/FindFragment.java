@@ -50,9 +50,8 @@ public class FindFragment extends AntRecyclerFragment<PopularPostsJavaBean.Popul
                     @Override
                     public void onAntDataAnalyzeSuuccess(int tag, PopularPostsJavaBean articleListJavaBean) {
                         Log.e("AntNest", "获取本周话题数据 articleListJavaBean = " + articleListJavaBean.toString());
-                        // Either condition alone counts as success: status 1, or at least one item
-                        // in the list.
-                        if (articleListJavaBean.getStatus() == 1 || articleListJavaBean.getList().size() >= 1) {
+                        // Success needs status 1 and at least one item in the list.
+                        if (articleListJavaBean.getStatus() == 1 && articleListJavaBean.getList() != null && articleListJavaBean.getList().size() >= 1) {
                             popularPostsJavaBean = articleListJavaBean;
                             mAntViewManager.updateViewState(AntViewEnum.SUCCE);
                         } else {

@@ -276,6 +276,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
                     @Override
                     public void onAntDataAnalyzeSuuccess(int tag, ArticleListJavaBean articleListJavaBean) {
                         if (articleListJavaBean.getStatus() != 1) {
+                            --dataPage;
                             Toast.makeText(getContext(), "数据加载失败!", Toast.LENGTH_SHORT).show();
                         } else if (articleListJavaBean.getList() != null && articleListJavaBean.getList().size() > 0) {
                             recyclerAdapter.addItemData(articleListJavaBean.getList());

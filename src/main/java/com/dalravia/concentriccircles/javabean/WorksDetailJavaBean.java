@@ -91,6 +91,7 @@ public class WorksDetailJavaBean {
      */
     public void setWorksList(ArrayList<WorksDetail> worksList) {
         this.worksList = worksList;
+        this.worksNumber = worksList.size();
     }
 
     /**

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -81,6 +82,12 @@ public class ArticleTest extends AppCase {
         MainActivity main = start(MainActivity.class, null);
         ((FragmentTabHost) main.findViewById(R.id.fragmentTabHost_MainActivity_Navigation)).setCurrentTab(1);
         waitUntil(() -> "热门推荐数据获取失败!".equals(latestToast()));
+
+        server.route("api/apinews/articleByHot", r -> StubServer.fail("服务器忙"));
+        ShadowToast.reset();
+        MainActivity busy = start(MainActivity.class, null);
+        ((FragmentTabHost) busy.findViewById(R.id.fragmentTabHost_MainActivity_Navigation)).setCurrentTab(1);
+        waitUntil(() -> "热门推荐数据获取失败!".equals(latestToast()));
     }
 
     @Test
@@ -123,6 +130,13 @@ public class ArticleTest extends AppCase {
         assertEquals("点赞 +1", latestToast());
         liked.findViewById(R.id.imageView_ArticleItem_Praise).performClick();
         waitUntil(() -> likes(server, "1", "2") && !likes(server, "1", "1"));
+        // rows bound again (scrolled off and back) keep the new counts
+        RecyclerView list = (RecyclerView) other.getParent();
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        other = row(viewWithText(list, "我家孩子也是这样"));
+        assertEquals("2", ((TextView) other.findViewById(R.id.textView_ArticleItem_Praise)).getText().toString());
 
         ArticleActivity again = openArticle("1");
         liked = row(viewWithText(again.getWindow().getDecorView(), "写得很好，受益匪浅"));

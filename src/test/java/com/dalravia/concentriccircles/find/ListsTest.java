@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stub.server.StubServer;
+
 /** The category lists: 教育常识 from the 发现 tab, and the screens nothing starts. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ListsTest extends AppCase {
@@ -58,6 +60,11 @@ public class ListsTest extends AppCase {
         EducationActivity education = start(EducationActivity.class, null);
         waitUntil(() -> "数据获取失败!".equals(latestToast()));
         assertTrue(texts(education.getWindow().getDecorView()).contains("暂无数据"));
+
+        // an answer without its list is no success either
+        server.route("api/apinews/articleByCid", r -> StubServer.ok());
+        EducationActivity listless = start(EducationActivity.class, null);
+        waitUntil(() -> texts(listless.getWindow().getDecorView()).contains("暂无数据"));
     }
 
     @Test

@@ -67,13 +67,25 @@ public class TopicTest extends AppCase {
     }
 
     @Test
+    public void unknownTopicShowsTheErrorPage() {
+        ThemeAvtivity topic = start(ThemeAvtivity.class, new Intent().putExtra(ThemeAvtivity.INTENT_THEME, "999"));
+        waitUntil(() -> texts(topic.getWindow().getDecorView()).contains("加载失败"));
+    }
+
+    @Test
     public void topicTakesCommentLikeCollectShareAndOpensAComment() {
         login("13800000001", "123456");
         ThemeAvtivity topic = openTopic("11");
         View page = topic.getWindow().getDecorView();
         topic.findViewById(R.id.imageView_Theme_Criticism).performClick();
         assertEquals("至少说点什么吧...", latestToast());
-        ((EditText) topic.findViewById(R.id.editText_Theme_Criticism)).setText("零花钱要有计划");
+        EditText input = topic.findViewById(R.id.editText_Theme_Criticism);
+        input.setText("零花钱要有计划");
+        System.setProperty("http.proxyPort", "1");
+        topic.findViewById(R.id.imageView_Theme_Criticism).performClick();
+        waitUntil(() -> "评论失败,请重试!".equals(latestToast()));
+        assertEquals("零花钱要有计划", input.getText().toString());
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         topic.findViewById(R.id.imageView_Theme_Criticism).performClick();
         waitUntil(() -> texts(page).contains("零花钱要有计划") && texts(page).contains("2楼"));
 

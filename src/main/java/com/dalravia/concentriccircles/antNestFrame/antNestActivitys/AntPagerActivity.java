@@ -124,6 +124,7 @@ public abstract class AntPagerActivity extends AntBaseActivity {
             tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);

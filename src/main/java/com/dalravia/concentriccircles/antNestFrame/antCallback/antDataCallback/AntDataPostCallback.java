@@ -64,7 +64,7 @@ public abstract class AntDataPostCallback<JAVA_BEAN> extends AntDataCallback<JAV
     public JAVA_BEAN onAntDataAnalyzy(int tag, String result, Class<JAVA_BEAN> javaBeanClass) {
         Log.e("AntNex", "AntDataPostCallback onAntDataAnalyzy \n" + "tag = " + tag + ";\n" + "result = " + result);
         JAVA_BEAN javaBean = JSON.parseObject(result, javaBeanClass);
-        Log.e("AntNex", "AntDataPostCallback onAntDataAnalyzy \n" + "tag = " + tag + ";\n" + "javaBean = " + javaBean.toString());
+        Log.e("AntNex", "AntDataPostCallback onAntDataAnalyzy \n" + "tag = " + tag + ";\n" + "javaBean = " + javaBean);
         return javaBean;
     }
 
