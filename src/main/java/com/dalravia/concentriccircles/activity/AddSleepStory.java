@@ -78,7 +78,7 @@ public class AddSleepStory extends BaseRecyclerActivity<AddSleepStoryJavaBean, A
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                callback.onLoadFinish(PageState.ERROR);
             }
 
             @Override

@@ -112,6 +112,7 @@ public class AddSleepStoryDetail extends BaseRecyclerActivity<SearchHabitJavaBea
         //如果是搜索结果的第一项,并且该项是用于新建习惯的
         if (position == 0 && (searchData.isCreateHabit())) {
             viewHolder.tv_add_story_item.setText("创建");
+            viewHolder.tv_add_story_item.setBackgroundResource(R.drawable.textview_border);
             viewHolder.item_story_content.setText("  ");
             viewHolder.tv_add_story_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -124,8 +125,10 @@ public class AddSleepStoryDetail extends BaseRecyclerActivity<SearchHabitJavaBea
         } else if (searchData.getHabit_ifadd() == 1) {//如果已经被添加
             viewHolder.tv_add_story_item.setText("已添加");
             viewHolder.tv_add_story_item.setBackgroundResource(R.drawable.textview_border_enter);
+            viewHolder.tv_add_story_item.setOnClickListener(null);
         } else {//既没有创建过也没有被添加过;这个是一个普通的具体内容item
             viewHolder.tv_add_story_item.setText("添加");
+            viewHolder.tv_add_story_item.setBackgroundResource(R.drawable.textview_border);
             viewHolder.tv_add_story_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -143,7 +146,9 @@ public class AddSleepStoryDetail extends BaseRecyclerActivity<SearchHabitJavaBea
 
         }
 
-        viewHolder.item_story_content.setText("有" + searchData.getCreator() + "位用户与你同在");
+        if (!(position == 0 && searchData.isCreateHabit())) {
+            viewHolder.item_story_content.setText("有" + searchData.getCreator() + "位用户与你同在");
+        }
         viewHolder.item_story_title.setText(searchData.getTitle());
 
 

@@ -130,6 +130,7 @@ public class NewReminderActivity extends BaseActivity  {
                     Log.e("获取到的日期",selectedList.toString());
                     Toast.makeText(getApplicationContext(),sb.toString(),Toast.LENGTH_SHORT).show();
                 }else{
+                    weeksList = selectedList;
                     Toast.makeText(getApplicationContext(),"没有选择提醒日期",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -185,6 +186,8 @@ public class NewReminderActivity extends BaseActivity  {
                                 }else{
                                     Toast.makeText(getApplicationContext(),"您已经关闭闹钟",Toast.LENGTH_SHORT).show();
                                     tv_select_time.setText("请选择时间");
+                                    alarm = null;
+                                    myAlarm = null;
                                 }
                             }
                         });

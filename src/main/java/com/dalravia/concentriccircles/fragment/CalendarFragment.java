@@ -79,7 +79,9 @@ public class CalendarFragment extends Fragment {
         Log.e("JueYes","时间数据转换：mCalend = " + mCalend.size());
         for (String data : mCalend) {
             mCalend1 = String2Calendar(data);
-            calendarArrayList.add(mCalend1);
+            if (mCalend1 != null) {
+                calendarArrayList.add(mCalend1);
+            }
         }
 
         Log.e("JueYes","时间数据转换END：calendarArrayList = " + calendarArrayList.size());
@@ -122,6 +124,7 @@ public class CalendarFragment extends Fragment {
             date = sdf.parse(mCalend);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;//不是yyyyMMdd的日期不显示
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

@@ -98,16 +98,19 @@ public class HabitFragment extends BaseRecyclerFragment<HabitHomeJavaBean, Habit
 
 
                                         callback.onLoadFinish(PageState.SUCCE, javaBean);
+                                    } else {
+                                        callback.onLoadFinish(PageState.ERROR);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callback.onLoadFinish(PageState.ERROR);
                                 }
                             }
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 Log.e("HabitDebug", "获取到的签到数据 = 出错啦....");
-
+                                callback.onLoadFinish(PageState.ERROR);
                             }
 
                             @Override

@@ -83,6 +83,22 @@ public class AddHabitTest extends AppCase {
         JSONObject created = server.find("habits", "title", "冥想");
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertOpensReminderFor(activity, created.getString("id"));
+
+        // the create row's button, bound again for a joined habit, creates nothing
+        search.setQuery("早睡", false);
+        waitUntil(() -> viewWithText(list(activity), "早睡早起") != null);
+        assertEquals("已添加", button(activity, "早睡早起").getText().toString());
+        button(activity, "早睡早起").performClick();
+        settle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void hotHabitsShowTheErrorPageWhenTheyCannotLoad() {
+        login("13800000001", "123456");
+        System.setProperty("http.proxyPort", "1");
+        final AddSleepStory activity = start(AddSleepStory.class, null);
+        waitUntil(() -> viewWithText(activity.getWindow().getDecorView(), "加载失败") != null);
     }
 
     @Test

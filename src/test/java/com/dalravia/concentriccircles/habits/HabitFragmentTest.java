@@ -31,6 +31,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import stub.server.StubServer;
+
 public class HabitFragmentTest extends AppCase {
 
     private ActivityController<FragmentActivity> host;
@@ -105,6 +107,20 @@ public class HabitFragmentTest extends AppCase {
         assertEquals(AddSleepStory.class.getName(), nextStarted());
     }
 
+    @Test
+    public void aFailedSignInReadShowsTheErrorPage() {
+        login("13800000001", "123456");
+        server.route("api/habits/getSignin", r -> StubServer.fail("签到数据读取失败"));
+        final HabitFragment refused = show();
+        waitUntil(() -> viewWithText(refused.getView(), "加载失败") != null);
+
+        server.route("api/habits/getSignin", r -> {
+            throw new IllegalStateException("down");
+        });
+        final HabitFragment broken = show();
+        waitUntil(() -> viewWithText(broken.getView(), "加载失败") != null);
+    }
+
     /** The month page of the calendar whose title is the month. */
     private static View month(ViewPager pager, Calendar month) {
         String title = month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月";
@@ -126,6 +142,10 @@ public class HabitFragmentTest extends AppCase {
         record.put("joinid", "11");
         record.put("day", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         server.list("habitRecords").add(record);
+        JSONObject odd = new JSONObject();
+        odd.put("joinid", "11");
+        odd.put("day", "2025/01/09");
+        server.list("habitRecords").add(odd);
         login("13800000001", "123456");
         final HabitFragment fragment = show();
         waitUntil(() -> viewWithText(fragment.getView(), "早睡早起") != null);

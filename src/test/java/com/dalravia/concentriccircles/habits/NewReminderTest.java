@@ -139,6 +139,18 @@ public class NewReminderTest extends AppCase {
         assertEquals("请填写周期", latestToast());
         assertFalse(activity.isFinishing());
 
+        // a reminder time switched off again is no reminder
+        root.findViewById(R.id.rl_add_SFinishTime).performClick();
+        pickers(dialogView(), new ArrayList<NumberPicker>()).get(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        viewWithText(dialogView(), "确定").performClick();
+        root.findViewById(R.id.tv_select_time).performClick();
+        Switch reminder = dialogView().findViewById(R.id.iv_reminder_sure);
+        reminder.setChecked(true);
+        reminder.setChecked(false);
+        root.findViewById(R.id.imageView_newRemind_Title_Sure).performClick();
+        assertEquals("请填写周期", latestToast());
+        assertFalse(activity.isFinishing());
+
         final NewReminderActivity again = join("1", "周五");
         waitUntil(again::isFinishing);
         assertEquals("此习惯已经存在", latestToast());
