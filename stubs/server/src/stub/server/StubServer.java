@@ -1,6 +1,8 @@
 // Stand-in for the app's HTTP API (the PHP "index.php?s=/api/..." server), written for this app's
 // tests and runs: the JDK's com.sun.net.httpserver on 127.0.0.1, reached through the JVM's
-// http.proxyHost/http.proxyPort settings, so it answers whatever host a request names.
+// http.proxyHost/http.proxyPort settings, so it answers whatever host a request names; https
+// requests come through https.proxyHost/https.proxyPort: a CONNECT tunnel whose TLS (the certificate
+// in stub-server.p12 beside this folder's data file) ends here, each request going on to the routes.
 package stub.server;
 
 import com.alibaba.fastjson.JSON;
@@ -10,10 +12,16 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,7 +30,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Routes on the "s" query parameter: "/api/apiuser/login/" is route "api/apiuser/login" (any
@@ -81,10 +98,21 @@ public class StubServer {
     }
 
     public final JSONObject data;
+    /** The API routes asked over plain http, not through the TLS tunnel. */
+    public final List<String> plainApiRoutes = java.util.Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private HttpServer http;
+    private ServerSocket tunnel;
+    private SSLContext tunnelTls;
+    /** The header the tunnel adds to the requests it hands on. */
+    private static final String TUNNELLED = "X-Stub-Tunnelled";
+    private final ExecutorService pipes = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "stub server tunnel");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public StubServer() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8));
@@ -105,13 +133,18 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer server = new StubServer().start(port);
         System.out.println("server stand-in on 127.0.0.1:" + server.port()
-                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port() + ")");
+                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port()
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.tlsPort()
+                + " -Djavax.net.ssl.trustStore=" + keyStoreFile() + " -Djavax.net.ssl.trustStorePassword=stubserver)");
     }
 
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        tunnelTls = tls();
+        tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+        pipes.execute(this::acceptTunnels);
         return this;
     }
 
@@ -119,8 +152,116 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** The https proxy port: CONNECT tunnels whose TLS ends here. */
+    public int tlsPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+        pipes.shutdownNow();
+    }
+
+    private static File keyStoreFile() {
+        return new File(dataFile().getParentFile(), "stub-server.p12");
+    }
+
+    /** The stand-in's certificate (every host the app names), as key and as trust: clients trust it. */
+    public static SSLContext tls() throws IOException {
+        char[] password = "stubserver".toCharArray();
+        try (InputStream in = new FileInputStream(keyStoreFile())) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                final Socket client = tunnel.accept();
+                pipes.execute(() -> openTunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Answers the CONNECT request, takes the TLS connection that follows, and hands its request on
+     * to the routes in the absolute form a plain proxy request has (so "//index.php" stays a path),
+     * one request per connection.
+     */
+    private void openTunnel(Socket client) {
+        try {
+            String host = head(client.getInputStream()).split(" ")[1].split(":")[0];
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket tls = (SSLSocket) tunnelTls.getSocketFactory().createSocket(client, host, 443, true);
+            tls.setUseClientMode(false);
+            InputStream in = new BufferedInputStream(tls.getInputStream());
+            String[] lines = head(in).split("\r\n");
+            String[] first = lines[0].split(" ", 3);
+            StringBuilder request = new StringBuilder(first[0] + " http://" + host + first[1] + " " + first[2] + "\r\n");
+            for (int i = 1; i < lines.length; i++) {
+                if (!lines[i].toLowerCase().startsWith("connection:")) {
+                    request.append(lines[i]).append("\r\n");
+                }
+            }
+            request.append(TUNNELLED).append(": 1\r\nConnection: close\r\n\r\n");
+            final Socket routes = new Socket("127.0.0.1", port());
+            routes.getOutputStream().write(request.toString().getBytes(StandardCharsets.ISO_8859_1));
+            pipes.execute(() -> {
+                try {
+                    pipe(routes.getInputStream(), routes, tls);
+                } catch (IOException ignored) {
+                }
+            });
+            pipe(in, tls, routes);
+        } catch (IOException | RuntimeException e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** A request's head, up to the blank line (not included). */
+    private static String head(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0) {
+                throw new IOException("connection closed in the request head");
+            }
+            head.append((char) b);
+        }
+        return head.substring(0, head.length() - 4);
+    }
+
+    /** Copies what the source sends to the target until either side ends, then closes both. */
+    private static void pipe(InputStream in, Socket source, Socket target) {
+        byte[] buffer = new byte[8192];
+        try (Socket from = source; Socket to = target) {
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) >= 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // the other direction closed the sockets
+        }
     }
 
     public void route(String route, Route handler) {
@@ -190,6 +331,9 @@ public class StubServer {
             }
             Forms.parseBody(exchange, request);
             Route handler = routes.get(request.route);
+            if (request.route.startsWith("api") && exchange.getRequestHeaders().getFirst(TUNNELLED) == null) {
+                plainApiRoutes.add(request.route);
+            }
             System.out.println("stub server: " + exchange.getRequestMethod() + " " + request.route + " " + request.params.keySet());
             if (handler == null) {
                 send(exchange, 404, "application/json; charset=utf-8", fail("no route " + request.route).toJSONString());

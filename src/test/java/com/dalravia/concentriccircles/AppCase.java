@@ -1,5 +1,6 @@
 package com.dalravia.concentriccircles;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +28,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stub.server.StubServer;
 
 /**
- * Base of the app's tests: a fresh server stand-in per test, reached through the proxy setting,
+ * Base of the app's tests: a fresh server stand-in per test, reached through the proxy settings,
  * and helpers that wait for the app's background requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +45,26 @@ public abstract class AppCase {
     public void startServer() throws Exception {
         server = new StubServer().start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        network(true);
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.tls().getSocketFactory());
         UserinfoUtils.removeUserInfo(null);
+    }
+
+    /** Points the proxies at the server stand-in, or at a closed port (no network). */
+    protected void network(boolean up) {
+        System.setProperty("http.proxyPort", up ? String.valueOf(server.port()) : "1");
+        System.setProperty("https.proxyPort", up ? String.valueOf(server.tlsPort()) : "1");
     }
 
     @After
     public void stopServer() throws Exception {
         settle();
+        assertEquals("API requests over plain http", new ArrayList<String>(), new ArrayList<>(server.plainApiRoutes));
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.stop();
     }
 

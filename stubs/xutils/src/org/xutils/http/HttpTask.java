@@ -13,7 +13,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * One blocking HTTP exchange over HttpURLConnection (so the JVM's http.proxyHost / http.proxyPort
+ * One blocking HTTP exchange over HttpURLConnection (so the JVM's http(s).proxyHost / http(s).proxyPort
  * settings apply). Blanks and line breaks in a URL are percent-encoded before it is opened.
  */
 public final class HttpTask {

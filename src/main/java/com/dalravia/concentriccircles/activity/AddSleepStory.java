@@ -67,7 +67,7 @@ public class AddSleepStory extends BaseRecyclerActivity<AddSleepStoryJavaBean, A
 
     @Override
     public void onCreatrData(final LoadDataCallback callback) {
-        RequestParams params = new RequestParams("http://habits.example//index.php?s=/api/habits/getHotHabits/");
+        RequestParams params = new RequestParams("https://habits.example//index.php?s=/api/habits/getHotHabits/");
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -162,7 +162,7 @@ public class AddSleepStoryDetail extends BaseRecyclerActivity<SearchHabitJavaBea
     private void CreateHabit(String habitName) {
         Log.e("新建的习惯标题", habitName);
 
-        RequestParams params = new RequestParams("http://habits.example//index.php?s=/api/habits/AddHabit");
+        RequestParams params = new RequestParams("https://habits.example//index.php?s=/api/habits/AddHabit");
         params.addBodyParameter("title", habitName);
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -216,7 +216,7 @@ public class AddSleepStoryDetail extends BaseRecyclerActivity<SearchHabitJavaBea
     public boolean onQueryTextChange(final String s) {
 
         if (!s.isEmpty()) {//如果搜索内容不为空
-            RequestParams params = new RequestParams("http://habits.example//index.php?s=/api/habits/searchHabitbyTitle");
+            RequestParams params = new RequestParams("https://habits.example//index.php?s=/api/habits/searchHabitbyTitle");
             params.addBodyParameter("title", s);
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
             x.http().get(params, new Callback.CommonCallback<String>() {

@@ -73,7 +73,7 @@ public class ArticListActivity extends AntRecyclerActivity {
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", categoryId);
-        mAntDataManager.onAntLoad(0, "http://api.photoapp.example/index.php?s=/api/apinews/articleByCid/", 
+        mAntDataManager.onAntLoad(0, "https://api.photoapp.example/index.php?s=/api/apinews/articleByCid/", 
                 params, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
                     @Override
                     public void onAntDataAnalyzeSuuccess(int code, ArticleListJavaBean bean) {

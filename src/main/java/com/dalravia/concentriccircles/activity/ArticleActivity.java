@@ -193,7 +193,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
     private void initialiseTitleAndAD() {
         HashMap<String,String> map=new HashMap();
         map.put("id",articleId);
-        mAntDataManager.onAntLoad(0, "http://cms.example//index.php?s=/api/apinews/articleByid/", map, ArticleJavaBean.class, new AntDataPostCallback<ArticleJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://cms.example//index.php?s=/api/apinews/articleByid/", map, ArticleJavaBean.class, new AntDataPostCallback<ArticleJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, final ArticleJavaBean articleJavaBean) {
                 if(articleJavaBean.getStatus()==1&&articleJavaBean.getData().size()>=1){
@@ -233,7 +233,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
             HashMap<String, String> map = new HashMap<>();
             map.put("id", articleId);
             map.put("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null));
-            mAntDataManager.onAntLoad(1, "http://cms.example//index.php?s=/api/apinews/getCommentlistbyid/", map, CommentJavaBean.class, new AntDataPostCallback<CommentJavaBean>() {
+            mAntDataManager.onAntLoad(1, "https://cms.example//index.php?s=/api/apinews/getCommentlistbyid/", map, CommentJavaBean.class, new AntDataPostCallback<CommentJavaBean>() {
                 @Override
                 public void onAntDataStart(int tag, String uri, Map<String, String> parameter, Class<CommentJavaBean> commentJavaBeanClass) {
                     super.onAntDataStart(tag, uri, parameter, commentJavaBeanClass);
@@ -388,7 +388,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
     private void upThumbs(String commentid, final boolean isType) {
         //判断是否登录
         if(UserinfoUtils.isUserLogin()) {
-            RequestParams requestParams = new RequestParams("http://cms.example//index.php?s=/api/apinews/dianzan/");
+            RequestParams requestParams = new RequestParams("https://cms.example//index.php?s=/api/apinews/dianzan/");
             requestParams.addBodyParameter("commentid", commentid);
             requestParams.addBodyParameter("type", isType?"save":"cancel");//是否点赞 save点赞，cancel取消点赞
             requestParams.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));//用户UID
@@ -435,7 +435,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
 
         textView_ArticleNavigation_Comment.setVisibility(View.GONE);
         progressBar_ArticleNavigation_Comment.setVisibility(View.VISIBLE);
-        RequestParams requestParams=new RequestParams("http://cms.example//index.php?s=/api/apinews/addComment/");
+        RequestParams requestParams=new RequestParams("https://cms.example//index.php?s=/api/apinews/addComment/");
         requestParams.addBodyParameter("content",content) ;//评论内容
         requestParams.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null)) ;//用户uid
         requestParams.addBodyParameter("postid",articleId) ;
@@ -476,7 +476,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
      * 获取当前文章收藏状态以及总数量
      */
     private void statusCollect() {
-        RequestParams requestParams=new RequestParams("http://cms.example/index.php?s=/apix/apinews/selectCollect");
+        RequestParams requestParams=new RequestParams("https://cms.example/index.php?s=/apix/apinews/selectCollect");
         requestParams.addBodyParameter("articleid",articleId);
         requestParams.addBodyParameter("token", TokenUtils.getToken());
 
@@ -540,7 +540,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
      * 确认收藏
      */
     private void confirmCollect() {
-        RequestParams requestParams=new RequestParams("http://cms.example//index.php?s=/api/apinews/addCollect/");
+        RequestParams requestParams=new RequestParams("https://cms.example//index.php?s=/api/apinews/addCollect/");
         requestParams.addBodyParameter("articleid",articleId);
         requestParams.addBodyParameter("uid",UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
@@ -568,7 +568,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
      * 取消收藏
      */
     private void cancelCollect() {
-        RequestParams requestParams=new RequestParams("http://cms.example/index.php?s=/api/apinews/delCollect");
+        RequestParams requestParams=new RequestParams("https://cms.example/index.php?s=/api/apinews/delCollect");
         requestParams.addBodyParameter("articleid",articleId);
         requestParams.addBodyParameter("uid",UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null));
 

@@ -69,7 +69,7 @@ public class CameraWorkActivity extends AntRecyclerActivity<CameraWorkJavaBean.C
         parameter.put("cid", "37");
         // Tag 0 is returned as the tag argument of the callback. The request asks for articles
         // with cid 37.
-        mAntDataManager.onAntLoad(0, "http://server.example//index.php?s=/api/apinews/articleByCid/",
+        mAntDataManager.onAntLoad(0, "https://server.example//index.php?s=/api/apinews/articleByCid/",
                 parameter, CameraWorkJavaBean.class, new AntDataPostCallback<CameraWorkJavaBean>() {
                     @Override
                     public void onAntDataAnalyzeSuuccess(int tag, CameraWorkJavaBean javaBean) {

@@ -119,7 +119,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
     @Override
     public void onAntCreate() {
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
-        RequestParams params = new RequestParams("http://server.example//index.php?s=/api/apinews/getCommentlistbyid/");
+        RequestParams params = new RequestParams("https://server.example//index.php?s=/api/apinews/getCommentlistbyid/");
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, "0"));
         params.addBodyParameter("id", themeId);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -258,7 +258,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
     }
 
     private void onAgreeWith(String commentId, final boolean isAgreeWith) {
-        RequestParams params = new RequestParams("http://server.example//index.php?s=/api/apinews/dianzan/");
+        RequestParams params = new RequestParams("https://server.example//index.php?s=/api/apinews/dianzan/");
         params.addBodyParameter("commentid", commentId);
         params.addBodyParameter("type", isAgreeWith ? "cancel" : "save");//save 点赞, cancel 取消
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
@@ -298,7 +298,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
                 textView_CommentNavigation_Comment.setVisibility(View.GONE);
                 progressBar_CommentNavigation_Comment.setVisibility(View.VISIBLE);
 
-                RequestParams params = new RequestParams("http://server.example//index.php?s=/api/apinews/addDeepComment/");
+                RequestParams params = new RequestParams("https://server.example//index.php?s=/api/apinews/addDeepComment/");
                 params.addBodyParameter("content", inputContent);
                 params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
                 params.addBodyParameter("comid", commentBean.getId());
@@ -341,7 +341,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
 
     private void updateCommentsAndPraise() {
         if (commentRecyclerAdapter != null) {
-            RequestParams params = new RequestParams("http://server.example//index.php?s=/api/apinews/getCommentlistbyid/");
+            RequestParams params = new RequestParams("https://server.example//index.php?s=/api/apinews/getCommentlistbyid/");
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, "0"));
             params.addBodyParameter("id", themeId);
             x.http().post(params, new Callback.CommonCallback<String>() {

@@ -110,7 +110,7 @@ public class EditCityActivity extends BaseActivity<String> {
         // The label stays hidden behind the progress bar until onFinished swaps them back.
         textView_EditCity_Province.setVisibility(View.GONE);
         progressBar_EditCity_Province.setVisibility(View.VISIBLE);
-        final RequestParams params = new RequestParams("http://api.example//index.php?s=/api/pu/numbertoArea");
+        final RequestParams params = new RequestParams("https://api.example//index.php?s=/api/pu/numbertoArea");
         params.addBodyParameter("id", id);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -151,7 +151,7 @@ public class EditCityActivity extends BaseActivity<String> {
     private void installArea(String idProvince, String idArea) {
         textView_EditCity_Area.setVisibility(View.GONE);
         progressBar_EditCity_Area.setVisibility(View.VISIBLE);
-        final RequestParams params = new RequestParams("http://api.example//index.php?s=/api/pu/numbertoArea");
+        final RequestParams params = new RequestParams("https://api.example//index.php?s=/api/pu/numbertoArea");
         // This is the same name lookup as installProvince, keyed by the area id.
         params.addBodyParameter("id", idArea);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -196,7 +196,7 @@ public class EditCityActivity extends BaseActivity<String> {
             idPProvince = "1";
         } else idPProvince = id;
         // 请求数据
-        RequestParams params = new RequestParams("http://api.example//index.php?s=/api/pu/getprovince");
+        RequestParams params = new RequestParams("https://api.example//index.php?s=/api/pu/getprovince");
         // No id is sent, so the whole province list comes back. idPProvince only decides which row
         // is ticked.
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -251,7 +251,7 @@ public class EditCityActivity extends BaseActivity<String> {
         progressBar_EditCity_AreaList.setVisibility(View.VISIBLE);
         recyclerView_EditCity_Area.setVisibility(View.GONE);
         // 请求数据
-        RequestParams params = new RequestParams("http://api.example//index.php?s=/api/pu/getArea");
+        RequestParams params = new RequestParams("https://api.example//index.php?s=/api/pu/getArea");
         // Areas are fetched for the province id, so this must run again whenever the province
         // changes.
         params.addBodyParameter("id", idPProvince);

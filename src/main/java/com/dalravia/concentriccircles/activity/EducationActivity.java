@@ -51,7 +51,7 @@ public class EducationActivity extends AntRecyclerActivity<EducationJavaBean.Edu
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("cid", "38");
 
-        mAntDataManager.onAntLoad(0, "http://api.example//index.php?s=/api/apinews/articleByCid/", parameter, EducationJavaBean.class, new AntDataPostCallback<EducationJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://api.example//index.php?s=/api/apinews/articleByCid/", parameter, EducationJavaBean.class, new AntDataPostCallback<EducationJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, EducationJavaBean javaBean) {
                 if(javaBean.getStatus() == 1 && javaBean.getList() != null && javaBean.getList().size() >= 1){

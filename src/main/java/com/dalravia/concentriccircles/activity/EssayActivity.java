@@ -67,7 +67,7 @@ public class EssayActivity extends BaseActivity<EssayJavaBean.EssayBean> {
             return;
         }
 
-        RequestParams params = new RequestParams("http://api.example//index.php?s=/api/apinews/articleByid/");
+        RequestParams params = new RequestParams("https://api.example//index.php?s=/api/apinews/articleByid/");
         params.addBodyParameter("id", essayId);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -188,7 +188,7 @@ public class EssayActivity extends BaseActivity<EssayJavaBean.EssayBean> {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
 
-            RequestParams params = new RequestParams("http://api.example//index.php?s=/api/apinews/addCollect/");
+            RequestParams params = new RequestParams("https://api.example//index.php?s=/api/apinews/addCollect/");
             params.addBodyParameter("articleid", essayId);
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
 

@@ -123,7 +123,7 @@ public class EventDetailsActivity extends AntWebViewActivity {
 
         } else {
 
-            RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/selectCollect_activity");
+            RequestParams params = new RequestParams("https://api.example/index.php?s=/api/apinews/selectCollect_activity");
             params.addBodyParameter("actid", actid);
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
             x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -169,7 +169,7 @@ public class EventDetailsActivity extends AntWebViewActivity {
 
         } else {
 
-            RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/addCollect_activity");
+            RequestParams params = new RequestParams("https://api.example/index.php?s=/api/apinews/addCollect_activity");
             params.addBodyParameter("actid", actid);
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
             x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -202,7 +202,7 @@ public class EventDetailsActivity extends AntWebViewActivity {
      * 取消收藏活动
      */
     private void delCollectActivity() {
-        RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/delCollect_activity");
+        RequestParams params = new RequestParams("https://api.example/index.php?s=/api/apinews/delCollect_activity");
         params.addBodyParameter("actid", actid);
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {

@@ -56,7 +56,7 @@ public class EventOverviewActivity extends AntWebViewActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("token", TokenUtils.getToken());
 
-        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/apix/indexurl/aurl", hashMap, EventOverviewJavaBean.class, new AntDataPostCallback<EventOverviewJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://api.example/index.php?s=/apix/indexurl/aurl", hashMap, EventOverviewJavaBean.class, new AntDataPostCallback<EventOverviewJavaBean>() {
 
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, EventOverviewJavaBean javaBean) {
@@ -121,7 +121,7 @@ public class EventOverviewActivity extends AntWebViewActivity {
 
         } else {
 
-            RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/selectCollect_activity");
+            RequestParams params = new RequestParams("https://api.example/index.php?s=/api/apinews/selectCollect_activity");
             params.addBodyParameter("actid", eventDataJavaBean.getActid());
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
             x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -171,7 +171,7 @@ public class EventOverviewActivity extends AntWebViewActivity {
 
         } else {
 
-            RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/addCollect_activity");
+            RequestParams params = new RequestParams("https://api.example/index.php?s=/api/apinews/addCollect_activity");
             params.addBodyParameter("actid", eventDataJavaBean.getActid());
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
             x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -217,7 +217,7 @@ public class EventOverviewActivity extends AntWebViewActivity {
 
         } else {
 
-            RequestParams params = new RequestParams("http://api.example/index.php?s=/api/apinews/delCollect_activity");
+            RequestParams params = new RequestParams("https://api.example/index.php?s=/api/apinews/delCollect_activity");
             params.addBodyParameter("actid", eventDataJavaBean.getActid());
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
             x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {

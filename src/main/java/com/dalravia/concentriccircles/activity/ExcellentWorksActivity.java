@@ -48,7 +48,7 @@ public class ExcellentWorksActivity extends AntRecyclerActivity<ExcellentWorksJa
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
 
         HashMap<String, String> hashMap = new HashMap<>();
-        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/api/pictures/workslist", hashMap, ExcellentWorksJavaBean.class, new AntDataPostCallback<ExcellentWorksJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://api.example/index.php?s=/api/pictures/workslist", hashMap, ExcellentWorksJavaBean.class, new AntDataPostCallback<ExcellentWorksJavaBean>() {
 
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, ExcellentWorksJavaBean javaBean) {

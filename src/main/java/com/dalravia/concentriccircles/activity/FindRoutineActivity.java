@@ -38,7 +38,7 @@ public class FindRoutineActivity extends BaseRecyclerActivity<ArrayList<ArticleL
     }
     @Override
     public void onCreatrData(final LoadDataCallback callback) {
-        RequestParams paramsPresent = new RequestParams("http://api.app.example//index.php?s=/api/apinews/articleByCid/");
+        RequestParams paramsPresent = new RequestParams("https://api.app.example//index.php?s=/api/apinews/articleByCid/");
         paramsPresent.addBodyParameter("cid","4");
         paramsPresent.addBodyParameter("page","1");
         paramsPresent.addBodyParameter("size","10000");

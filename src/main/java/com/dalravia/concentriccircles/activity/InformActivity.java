@@ -45,7 +45,7 @@ public class InformActivity extends BaseRecyclerActivity<ArrayList<InformationJa
     @Override
     public void onCreatrData(final LoadDataCallback callback) {
         String useid = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null);
-        String path = "http://api.app.example/index.php?s=/api/notices/getNoticeByuid/uid/" + useid + "/type/1";
+        String path = "https://api.app.example/index.php?s=/api/notices/getNoticeByuid/uid/" + useid + "/type/1";
         Log.e("HyData", path);
         RequestParams params = new RequestParams(path);
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -80,7 +80,7 @@ public class InformationPush extends AntTitleActivity {
     //1.获取消息中心通知条目
     public void installNoticeNumber(){
         String uid = UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null);
-        String path = "http://api.app.example/index.php?s=/api/notices/getNoticeNoreadBytype/uid/"+uid+"/type/1";
+        String path = "https://api.app.example/index.php?s=/api/notices/getNoticeNoreadBytype/uid/"+uid+"/type/1";
         noticeNumber = 0;
         Log.e("获取到的rul",path);
         RequestParams params1 = new RequestParams(path);
@@ -127,7 +127,7 @@ public class InformationPush extends AntTitleActivity {
         //消息回复条目数量
         replyNumber = 0;
         String uid = UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null);
-        String path = "http://api.app.example/index.php?s=/api/notices/getNoticeNoreadBytype/uid/"+uid+"/type/2";
+        String path = "https://api.app.example/index.php?s=/api/notices/getNoticeNoreadBytype/uid/"+uid+"/type/2";
         RequestParams params2 = new RequestParams(path);
         String token = TokenUtils.getToken();
         params2.addBodyParameter("token",token);

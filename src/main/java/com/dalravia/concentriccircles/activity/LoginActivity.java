@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
         // Posts the platform user id under the key passed as third, for example
         // "qq_android_openid", together with the token. The server tells platforms apart by that
         // field name.
-        String url = "http://api.example//index.php?s=/api/apiuser/loginAuthAndroid";
+        String url = "https://api.example//index.php?s=/api/apiuser/loginAuthAndroid";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter(third, platformDb.getUserId());
         params.addBodyParameter("token", UserinfoUtils.getToken());

@@ -48,7 +48,7 @@ public class MineExerciseActivity extends
         // String concatenation turns a null user id into the text "null", so the parameter is
         // always sent.
         params.put("uid", "" + UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
-        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/api/activitys/myown", params, MineExerciseJavaBean.class, new AntDataPostCallback<MineExerciseJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://api.example/index.php?s=/api/activitys/myown", params, MineExerciseJavaBean.class, new AntDataPostCallback<MineExerciseJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, MineExerciseJavaBean javaBean) {
                 // Any status other than 1 counts as a failure, whatever the result list holds.

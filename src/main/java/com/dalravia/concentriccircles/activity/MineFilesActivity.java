@@ -64,7 +64,7 @@ public class MineFilesActivity extends BaseActivity<BabyListJavaBean> {
 
     @Override
     public void onCreatrData(final LoadDataCallback callback) {
-        RequestParams params = new RequestParams("http://api.example//index.php?s=/api/apiuser/getBabylist");
+        RequestParams params = new RequestParams("https://api.example//index.php?s=/api/apiuser/getBabylist");
         params.addBodyParameter("userid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -169,7 +169,7 @@ public class MineFilesActivity extends BaseActivity<BabyListJavaBean> {
      * ViewPager.
      */
     private void load() {
-        RequestParams params = new RequestParams("http://api.example//index.php?s=/api/apiuser/getBabylist");
+        RequestParams params = new RequestParams("https://api.example//index.php?s=/api/apiuser/getBabylist");
         params.addBodyParameter("userid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -123,7 +123,7 @@ public class MineFilseDetailedActivity extends BaseActivity<BabyDataJavaBean> {
                 callback.onLoadFinish(PageState.SUCCE);
                 break;
             case MODEL_BROWSE:
-                RequestParams requestParamsLog = new RequestParams("http://app-server.example//index.php?s=/api/apiuser/getBabyByid");
+                RequestParams requestParamsLog = new RequestParams("https://app-server.example//index.php?s=/api/apiuser/getBabyByid");
                 requestParamsLog.addBodyParameter("id", id);
                 x.http().get(requestParamsLog, new Callback.CommonCallback<String>() {
 
@@ -292,7 +292,7 @@ public class MineFilseDetailedActivity extends BaseActivity<BabyDataJavaBean> {
         } else {
             textView_PublishTitle_Refer.setVisibility(View.GONE);
             progressBar_PublishTitle_Load.setVisibility(View.VISIBLE);
-            RequestParams requestParams = new RequestParams("http://app-server.example//index.php?s=/api/apiuser/addBabydetail");
+            RequestParams requestParams = new RequestParams("https://app-server.example//index.php?s=/api/apiuser/addBabydetail");
             requestParams.addBodyParameter("userid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
             requestParams.addBodyParameter("realname", realname);
             requestParams.addBodyParameter("sex", "" + sex);
@@ -348,7 +348,7 @@ public class MineFilseDetailedActivity extends BaseActivity<BabyDataJavaBean> {
     private void onClickRevise() {
         textView_PublishTitle_Refer.setVisibility(View.GONE);
         progressBar_PublishTitle_Load.setVisibility(View.VISIBLE);
-        RequestParams requestParams = new RequestParams("http://app-server.example//index.php?s=/api/apiuser/editBabydetail");
+        RequestParams requestParams = new RequestParams("https://app-server.example//index.php?s=/api/apiuser/editBabydetail");
         requestParams.addBodyParameter("id", id);
 
         if (imageUri != null) {
@@ -438,7 +438,7 @@ public class MineFilseDetailedActivity extends BaseActivity<BabyDataJavaBean> {
     private void onClickDelete() {
         textView_Detailed_Delete.setVisibility(View.GONE);
         progressBar_Detailed_Delete.setVisibility(View.VISIBLE);
-        RequestParams requestParams = new RequestParams("http://app-server.example//index.php?s=/api/apiuser/removeBabyByid");
+        RequestParams requestParams = new RequestParams("https://app-server.example//index.php?s=/api/apiuser/removeBabyByid");
         requestParams.addBodyParameter("id", id);
         requestParams.addBodyParameter("token", UserinfoUtils.getToken());
         x.http().post(requestParams, new Callback.CommonCallback<String>() {

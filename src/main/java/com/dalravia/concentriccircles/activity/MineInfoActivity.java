@@ -255,7 +255,7 @@ public class MineInfoActivity extends BaseActivity<UserinfoJavaBean> {
 
         textView_PublishTitle_Refer.setVisibility(View.GONE);
         progressBar_PublishTitle_Load.setVisibility(View.VISIBLE);
-        RequestParams params = new RequestParams("http://api.example//index.php?s=/api/apiuser/postAppuserByid");
+        RequestParams params = new RequestParams("https://api.example//index.php?s=/api/apiuser/postAppuserByid");
         params.addBodyParameter("id", userId);
 
         // 判断昵称非空

@@ -40,7 +40,7 @@ public class MineThemeActivity extends BaseRecyclerActivity<ArrayList<ArticleLis
 
     @Override
     public void onCreatrData(final LoadDataCallback callback) {
-        RequestParams paramsPresent = new RequestParams("http://api.example//index.php?s=/api/apinews/articleMyhuati");
+        RequestParams paramsPresent = new RequestParams("https://api.example//index.php?s=/api/apinews/articleMyhuati");
         paramsPresent.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
 
         x.http().get(paramsPresent, new Callback.CommonCallback<String>() {

@@ -114,7 +114,7 @@ public class MineTicklingActivity extends BaseActivity {
         // request is pending.
         textView_PublishTitle_Refer.setVisibility(View.GONE);
         progressBar_PublishTitle_Load.setVisibility(View.VISIBLE);
-        String requestUri = "http://feedback-server.example//index.php?s=/api/feedback/in";
+        String requestUri = "https://feedback-server.example//index.php?s=/api/feedback/in";
         RequestParams requestParams = new RequestParams(requestUri);
         // The user id comes from stored user info and falls back to null when absent.
         requestParams.addBodyParameter("userid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));

@@ -161,7 +161,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
         });
 
         //获取小时光的数据
-        RequestParams params = new RequestParams("http://app.example//index.php?s=/api/littles/listlittletimeByuid/ ");
+        RequestParams params = new RequestParams("https://app.example//index.php?s=/api/littles/listlittletimeByuid/ ");
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -460,7 +460,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
     private void loadReapplication() {
 
         //获取小时光的数据
-        RequestParams params = new RequestParams("http://app.example//index.php?s=/api/littles/listlittletimeByuid/ ");
+        RequestParams params = new RequestParams("https://app.example//index.php?s=/api/littles/listlittletimeByuid/ ");
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -542,7 +542,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
 
         Log.e("JueYes", "MineTimeActivity loadBigImage headUrl = " + headUrl);
 
-        RequestParams params = new RequestParams("http://app.example//index.php?s=/api/apiuser/postBackgroundByid");
+        RequestParams params = new RequestParams("https://app.example//index.php?s=/api/apiuser/postBackgroundByid");
         params.addBodyParameter("id", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         params.addBodyParameter("file", new File(UriUtils.getImageAbsolutePath(this, imageUri)), "multipart/form-data");
         params.addBodyParameter("token", UserinfoUtils.getToken());

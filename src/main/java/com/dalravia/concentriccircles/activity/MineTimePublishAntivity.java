@@ -290,7 +290,7 @@ public class MineTimePublishAntivity extends BaseActivity implements GridImageAd
      */
     //上传图片
     private void uploadPhoto(final List<LocalMedia> localList, final String content, final int i) {
-        RequestParams Parames = new RequestParams("http://api.example//index.php?s=/api/littles/uploadimg");
+        RequestParams Parames = new RequestParams("https://api.example//index.php?s=/api/littles/uploadimg");
         Parames.setMultipart(true);
         File file = new File(localList.get(i).getPath());
         Parames.addBodyParameter("file.jpg", file, "multipart/form-data");
@@ -347,7 +347,7 @@ public class MineTimePublishAntivity extends BaseActivity implements GridImageAd
      */
     //发布文字
     public void publishContent(String content, ArrayList<TimePhotoJavaBean.TimePhotoBean> ContentPicUrls) {
-        RequestParams childParams = new RequestParams("http://api.example//index.php?s=/api/littles/addlittletime");
+        RequestParams childParams = new RequestParams("https://api.example//index.php?s=/api/littles/addlittletime");
         String user_id = UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null);
         childParams.addBodyParameter("uid", user_id);
         childParams.addBodyParameter("description", content);

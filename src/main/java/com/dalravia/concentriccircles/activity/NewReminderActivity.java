@@ -314,7 +314,7 @@ public class NewReminderActivity extends BaseActivity  {
             return;
         }
 
-        RequestParams entity = new RequestParams("http://habits.example//index.php?s=/api/habits/joinHabit");
+        RequestParams entity = new RequestParams("https://habits.example//index.php?s=/api/habits/joinHabit");
         entity.addBodyParameter("uid",UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null));
         entity.addBodyParameter("habitid",habitId);
         for(int i = 0; i < weeksList.size(); i++) {

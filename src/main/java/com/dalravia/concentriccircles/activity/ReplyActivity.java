@@ -48,7 +48,7 @@ public class ReplyActivity extends BaseRecyclerActivity<ArrayList<ReplyJavaBean.
     public void onCreatrData(final LoadDataCallback callback) {
         String useid = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null);
         Log.e("获取到的Uid", "" + useid);
-        String path = "http://api.example/index.php?s=/api/notices/getNoticeByuid/uid/" + useid + "/type/2";
+        String path = "https://api.example/index.php?s=/api/notices/getNoticeByuid/uid/" + useid + "/type/2";
         RequestParams params = new RequestParams(path);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

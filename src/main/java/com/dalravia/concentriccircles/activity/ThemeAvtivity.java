@@ -77,7 +77,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
         themeId=getIntent().getStringExtra(ThemeAvtivity.INTENT_THEME);
         Log.e("AppDebug", "ThemeAvtivity onCreatrData themeId = " + themeId);
         initCollect();
-        RequestParams requestParams=new RequestParams("http://api.backend.example//index.php?s=/api/apinews/articleByid/");
+        RequestParams requestParams=new RequestParams("https://api.backend.example//index.php?s=/api/apinews/articleByid/");
         requestParams.addBodyParameter("id", themeId);
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -285,7 +285,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
         linearLayout_ThemeHead_CriticismLoad.setVisibility(View.VISIBLE);
         textView_ThemeHead_CriticismNull.setVisibility(View.GONE);
         linearLayout_ThemeHead_CriticismOk.setVisibility(View.GONE);
-        RequestParams requestParams=new RequestParams("http://api.backend.example//index.php?s=/api/apinews/getCommentlistbyid/");
+        RequestParams requestParams=new RequestParams("https://api.backend.example//index.php?s=/api/apinews/getCommentlistbyid/");
 
         requestParams.addBodyParameter("uid",UserinfoUtils.getUserinfo(getApplicationContext(),UserinfoUtils.Userinfo.USERID,"0") );
         requestParams.addBodyParameter("id",themeId );
@@ -383,7 +383,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
         imageView_Theme_Criticism.setVisibility(View.GONE);
         progressBar_Theme_Criticism.setVisibility(View.VISIBLE);
 
-        RequestParams requestParams=new RequestParams("http://api.backend.example//index.php?s=/api/apinews/addComment/");
+        RequestParams requestParams=new RequestParams("https://api.backend.example//index.php?s=/api/apinews/addComment/");
         requestParams.addBodyParameter("content", content);
         requestParams.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null));
         Log.e("AppDebug", "essayBean.getCid() = " + essayBean.getCid());
@@ -425,7 +425,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
      * 点赞
      */
     private void upThumbs(String commentid,final  boolean isType){
-        RequestParams requestParams=new RequestParams("http://api.backend.example//index.php?s=/api/apinews/dianzan/");
+        RequestParams requestParams=new RequestParams("https://api.backend.example//index.php?s=/api/apinews/dianzan/");
         requestParams.addBodyParameter("commentid",commentid );
         requestParams.addBodyParameter("type",isType?"save":"cancel" );
         requestParams.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null));
@@ -497,7 +497,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
             startActivity(new Intent(this,LoginActivity.class));
             return;
         }
-        RequestParams requestParams=new RequestParams("http://api.backend.example//index.php?s=/api/apinews/addCollect/");
+        RequestParams requestParams=new RequestParams("https://api.backend.example//index.php?s=/api/apinews/addCollect/");
         requestParams.addBodyParameter("articleid", themeId);
         requestParams.addBodyParameter("uid",UserinfoUtils.getUserinfo(getApplicationContext(),UserinfoUtils.Userinfo.USERID,null));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
@@ -525,7 +525,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
     }
     //取消收藏
     private void cancelCollect(){
-        RequestParams requestParams=new RequestParams("http://api.backend.example/index.php?s=/api/apinews/delCollect");
+        RequestParams requestParams=new RequestParams("https://api.backend.example/index.php?s=/api/apinews/delCollect");
         requestParams.addBodyParameter("articleid", themeId);
         requestParams.addBodyParameter("uid",UserinfoUtils.getUserinfo(getApplicationContext(),UserinfoUtils.Userinfo.USERID,null));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
@@ -565,7 +565,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
         if (!UserinfoUtils.isUserLogin()){
             return;
         }
-        RequestParams requestParams=new RequestParams("http://api.backend.example/index.php?s=/apix/apinews/selectCollect");
+        RequestParams requestParams=new RequestParams("https://api.backend.example/index.php?s=/apix/apinews/selectCollect");
         requestParams.addBodyParameter("articleid", themeId);
         requestParams.addBodyParameter("uid",UserinfoUtils.getUserinfo(getApplicationContext(),UserinfoUtils.Userinfo.USERID,null));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {

@@ -47,7 +47,7 @@ public class WorksShowActivity extends AntRecyclerActivity<WorksDetailJavaBean.W
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("cid", getIntent().getStringExtra("CidKey"));
-        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/api/pictures/worksBycid", hashMap, WorksShowJavaBean.class, new AntDataPostCallback<WorksShowJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://api.example/index.php?s=/api/pictures/worksBycid", hashMap, WorksShowJavaBean.class, new AntDataPostCallback<WorksShowJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, WorksShowJavaBean javaBean) {
                 if (javaBean.getStatus() != 1 || javaBean.getResult() == null || javaBean.getResult().size() < 1) {

@@ -38,7 +38,7 @@ public class WorksSubmittedActivity extends AntWebViewActivity {
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("token", TokenUtils.getToken());
         mAntDataManager.onAntLoad(0,
-                "http://api.example/index.php?s=/apix/indexurl/aurl",
+                "https://api.example/index.php?s=/apix/indexurl/aurl",
                 parameter,
                 EventOverviewJavaBean.class,
                 new AntDataPostCallback<EventOverviewJavaBean>() {

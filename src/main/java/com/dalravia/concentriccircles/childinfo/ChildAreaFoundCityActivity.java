@@ -56,7 +56,7 @@ public class ChildAreaFoundCityActivity extends ChildAreaActivity {
     @Override
     public void onAntCreate() {
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
-        RequestParams cityNumParams = new RequestParams("http://api.example/index.php?s=/api/pu/getprovince");
+        RequestParams cityNumParams = new RequestParams("https://api.example/index.php?s=/api/pu/getprovince");
         org.xutils.x.http().post(cityNumParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -63,7 +63,7 @@ public class ChildAreaFoundRegionActivity extends ChildAreaActivity {
     @Override
     public void onAntCreate() {
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
-        RequestParams cityNumParams = new RequestParams("http://api.example/index.php?s=/api/pu/getArea");
+        RequestParams cityNumParams = new RequestParams("https://api.example/index.php?s=/api/pu/getArea");
         cityNumParams.addBodyParameter("id",getOldCityNum());
         org.xutils.x.http().post(cityNumParams, new Callback.CommonCallback<String>() {
             @Override

@@ -58,7 +58,7 @@ public class ChildAreaRevidrRegionActivity extends ChildAreaActivity {
     @Override
     public void onAntCreate() {
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
-        RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/pu/getArea");
+        RequestParams params = new RequestParams("https://app-server.example/index.php?s=/api/pu/getArea");
         params.addBodyParameter("id", getOldCityNum());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -135,7 +135,7 @@ public class ChildAreaRevidrRegionActivity extends ChildAreaActivity {
         titleProgress.setVisibility(View.VISIBLE);
         submitting = true;
 
-        RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/apiuser/editBabydetail");
+        RequestParams params = new RequestParams("https://app-server.example/index.php?s=/api/apiuser/editBabydetail");
         params.addBodyParameter("id", getChildId());
         params.addBodyParameter("province", getOldCityNum());
         params.addBodyParameter("area", getOldRegionNum());

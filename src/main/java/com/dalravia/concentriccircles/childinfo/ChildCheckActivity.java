@@ -81,7 +81,7 @@ public class ChildCheckActivity extends AntTitleActivity {
 
     public void loadData() {
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
-        RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/apiuser/getBabyByid");
+        RequestParams params = new RequestParams("https://app-server.example/index.php?s=/api/apiuser/getBabyByid");
         params.addBodyParameter("id", childId);
         x.http()
 
@@ -215,7 +215,7 @@ public class ChildCheckActivity extends AntTitleActivity {
         deleteView.setVisibility(View.GONE);
         deleteProgress.setVisibility(View.VISIBLE);
 
-        RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/apiuser/removeBabyByid");
+        RequestParams params = new RequestParams("https://app-server.example/index.php?s=/api/apiuser/removeBabyByid");
         params.addBodyParameter("id", id);
         params.addBodyParameter("token", TokenUtils.getToken());
         x.http()

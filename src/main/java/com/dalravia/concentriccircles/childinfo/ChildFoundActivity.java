@@ -186,7 +186,7 @@ public class ChildFoundActivity extends AntTitleActivity {
         referButton.setVisibility(View.GONE);
         loadProgress.setVisibility(View.VISIBLE);
 
-        RequestParams params = new RequestParams("http://app-server.example/index.php?s=/apix/apiuser/addBabydetail");
+        RequestParams params = new RequestParams("https://app-server.example/index.php?s=/apix/apiuser/addBabydetail");
         params.addBodyParameter("userid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));
         params.addBodyParameter("token", TokenUtils.getToken());
         params.addBodyParameter("realname", childName);

@@ -39,7 +39,7 @@ public class ChildOtherInstallSchoolActivity extends ChildOtherActivity<ChildSch
 
     @Override
     public void search(String text) {
-        RequestParams request = new RequestParams("http://app.example/index.php?s=/apix/pu/searchChildrenSchool");
+        RequestParams request = new RequestParams("https://app.example/index.php?s=/apix/pu/searchChildrenSchool");
         request.addBodyParameter("token", TokenUtils.getToken());
         request.addBodyParameter("title", text);
         // Each keystroke sends its own request with the current text as "title".

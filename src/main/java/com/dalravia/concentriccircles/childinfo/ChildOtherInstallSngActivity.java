@@ -39,7 +39,7 @@ public class ChildOtherInstallSngActivity extends ChildOtherActivity<ChildSngJav
 
     @Override
     public void search(String text) {
-        RequestParams request = new RequestParams("http://app.example/index.php?s=/apix/pu/searchChildrenSng");
+        RequestParams request = new RequestParams("https://app.example/index.php?s=/apix/pu/searchChildrenSng");
         request.addBodyParameter("token", TokenUtils.getToken());
         request.addBodyParameter("title", text);
         // A request goes out for each edit, carrying the current text as "title".

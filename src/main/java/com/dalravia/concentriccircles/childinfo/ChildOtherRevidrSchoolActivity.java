@@ -43,7 +43,7 @@ public class ChildOtherRevidrSchoolActivity extends ChildOtherActivity<ChildScho
 
     @Override
     public void search(String text) {
-        RequestParams request = new RequestParams("http://app.example/index.php?s=/apix/pu/searchChildrenSchool");
+        RequestParams request = new RequestParams("https://app.example/index.php?s=/apix/pu/searchChildrenSchool");
         request.addBodyParameter("token", TokenUtils.getToken());
         request.addBodyParameter("title", text);
         Log.e("ChildOther", "text = " + text);
@@ -102,7 +102,7 @@ public class ChildOtherRevidrSchoolActivity extends ChildOtherActivity<ChildScho
         referView.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
 
-        RequestParams request = new RequestParams("http://app.example/index.php?s=/apix/apiuser/editBabydetail");
+        RequestParams request = new RequestParams("https://app.example/index.php?s=/apix/apiuser/editBabydetail");
         request.addBodyParameter("id", getItemId());
         request.addBodyParameter("token", TokenUtils.getToken());
         request.addBodyParameter("school", text);

@@ -39,7 +39,7 @@ public class ChildOtherRevidrSngActivity extends ChildOtherActivity {
 
     @Override
     public void search(String text) {
-        RequestParams RF = new RequestParams("http://api.server.example/index.php?s=/apix/pu/searchChildrenSng");
+        RequestParams RF = new RequestParams("https://api.server.example/index.php?s=/apix/pu/searchChildrenSng");
         RF.addBodyParameter("token", TokenUtils.getToken());
         RF.addBodyParameter("title", text);
         Log.e("DevLog", "text = " + text);
@@ -90,7 +90,7 @@ public class ChildOtherRevidrSngActivity extends ChildOtherActivity {
             referView.setVisibility(View.GONE);
             loadingBar.setVisibility(View.VISIBLE);
 
-            RequestParams RF = new RequestParams("http://api.server.example/index.php?s=/apix/apiuser/editBabydetail");
+            RequestParams RF = new RequestParams("https://api.server.example/index.php?s=/apix/apiuser/editBabydetail");
             RF.addBodyParameter("id", getItemId());
             RF.addBodyParameter("token", TokenUtils.getToken());
             RF.addBodyParameter("sng", content);

@@ -110,7 +110,7 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
             loadProgress.setVisibility(View.VISIBLE);
             saving = true;
 
-            RequestParams RF = new RequestParams("http://api.server.example/index.php?s=/api/apiuser/editBabydetail");
+            RequestParams RF = new RequestParams("https://api.server.example/index.php?s=/api/apiuser/editBabydetail");
             RF.addBodyParameter("id", childId);
             RF.addBodyParameter(getFieldName(), value);
             x.http().post(RF, new Callback.CommonCallback<String>() {

@@ -52,7 +52,7 @@ public class ExerciseFragment extends AntRecyclerFragment<RenQiJavaBean.Result,E
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
         HashMap<String,String> params = new HashMap<>();
         params.put("token", TokenUtils.getToken());
-        mAntDataManager.onAntLoad(0,"http://service.example/index.php?s=/apix/pictures/renqi",params, RenQiJavaBean.class, new AntDataPostCallback<RenQiJavaBean>() {
+        mAntDataManager.onAntLoad(0,"https://service.example/index.php?s=/apix/pictures/renqi",params, RenQiJavaBean.class, new AntDataPostCallback<RenQiJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int i, RenQiJavaBean articleListJavaBean) {
                 Log.e("AntNest","ExerciseFragment onAntCreateView (热门推荐) articleListJavaBean = " + articleListJavaBean.toString());

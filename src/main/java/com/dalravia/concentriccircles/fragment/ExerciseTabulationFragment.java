@@ -70,7 +70,7 @@ public class ExerciseTabulationFragment extends AntRecyclerFragment<ExerciseJava
         // Sent as a decimal string, e.g. TWO becomes "2".
         params.put("type", type + "");
 
-        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/api/Activitys/listBytype",
+        mAntDataManager.onAntLoad(0, "https://api.example/index.php?s=/api/Activitys/listBytype",
                 params,
                 ExerciseJavaBean.class, new AntDataPostCallback<ExerciseJavaBean>() {
                     @Override

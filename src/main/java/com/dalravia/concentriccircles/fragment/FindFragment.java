@@ -45,7 +45,7 @@ public class FindFragment extends AntRecyclerFragment<PopularPostsJavaBean.Popul
         //网络请求"热门文章"
         HashMap<String, String> popularPostsParams = new HashMap<>();
         // The hot-articles request sends no parameters, only an empty map.
-        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/api/apinews/articleByHot", popularPostsParams, PopularPostsJavaBean.class,
+        mAntDataManager.onAntLoad(0, "https://api.example/index.php?s=/api/apinews/articleByHot", popularPostsParams, PopularPostsJavaBean.class,
                 new AntDataPostCallback<PopularPostsJavaBean>() {
                     @Override
                     public void onAntDataAnalyzeSuuccess(int tag, PopularPostsJavaBean articleListJavaBean) {

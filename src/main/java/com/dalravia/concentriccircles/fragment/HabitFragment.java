@@ -64,7 +64,7 @@ public class HabitFragment extends BaseRecyclerFragment<HabitHomeJavaBean, Habit
             callback.onLoadFinish(PageState.UNLIN);
             login();
         } else {
-            RequestParams params = new RequestParams("http://app-server.example//index.php?s=/api/habits/getHabitByuid/");
+            RequestParams params = new RequestParams("https://app-server.example//index.php?s=/api/habits/getHabitByuid/");
             params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null));
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
@@ -77,7 +77,7 @@ public class HabitFragment extends BaseRecyclerFragment<HabitHomeJavaBean, Habit
                     } else if (javaBean.getData().getList() == null || javaBean.getData().getList().size() < 1) {
                         callback.onLoadFinish(PageState.EMPTY);
                     } else {
-                        RequestParams params = new RequestParams("http://app-server.example//index.php?s=/api/habits/getSignin");
+                        RequestParams params = new RequestParams("https://app-server.example//index.php?s=/api/habits/getSignin");
                         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null));
                         x.http().get(params, new Callback.CommonCallback<String>() {
                             @Override
@@ -244,7 +244,7 @@ public class HabitFragment extends BaseRecyclerFragment<HabitHomeJavaBean, Habit
     }
 
     private void mySignIn() {
-        RequestParams params = new RequestParams("http://app-server.example/index.php?s=/api/habits/record_signin");
+        RequestParams params = new RequestParams("https://app-server.example/index.php?s=/api/habits/record_signin");
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null));
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override

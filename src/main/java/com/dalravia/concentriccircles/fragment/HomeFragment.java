@@ -89,7 +89,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
         // Three independent requests (tags 0, 1, 2) fill homeJavaBean and may complete in any
         // order. Each finish callback therefore repeats the isLoaded() check, and the success
         // state is reached from whichever request finishes when it first reports true.
-        mAntDataManager.onAntLoad(0, "http://api.news.example/index.php?s=/api/apinews/abcbyaid/", parameterBanner, BannerJavaBean.class, new AntDataPostCallback<BannerJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://api.news.example/index.php?s=/api/apinews/abcbyaid/", parameterBanner, BannerJavaBean.class, new AntDataPostCallback<BannerJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, BannerJavaBean bannerJavaBean) {
                 Log.e("AntNest", "获取Banner数据 bannerJavaBean = " + bannerJavaBean.toString());
@@ -120,7 +120,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
         // Only one item is requested because only the first entry of the returned list is used.
         parameterWeek.put("size", "1");
 
-        mAntDataManager.onAntLoad(1, "http://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterWeek, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
+        mAntDataManager.onAntLoad(1, "https://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterWeek, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, ArticleListJavaBean articleListJavaBean) {
 
@@ -155,7 +155,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
         dataPage = dataPage + 1;
         parameterPresent.put("size", datanNmber + "");
 
-        mAntDataManager.onAntLoad(2, "http://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
+        mAntDataManager.onAntLoad(2, "https://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, ArticleListJavaBean articleListJavaBean) {
                 Log.e("AntNest", "获取列表数据 articleListJavaBean = " + articleListJavaBean.toString());
@@ -272,7 +272,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
                 dataPage = dataPage + 1;
                 parameterPresent.put("size", datanNmber + "");
 
-                mAntDataManager.onAntLoad(2, "http://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
+                mAntDataManager.onAntLoad(2, "https://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
                     @Override
                     public void onAntDataAnalyzeSuuccess(int tag, ArticleListJavaBean articleListJavaBean) {
                         if (articleListJavaBean.getStatus() != 1) {
@@ -313,7 +313,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
                 dataPage = dataPage + 1;
                 parameterPresent.put("size", datanNmber + "");
 
-                mAntDataManager.onAntLoad(2, "http://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
+                mAntDataManager.onAntLoad(2, "https://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
                     @Override
                     public void onAntDataAnalyzeSuuccess(int tag, ArticleListJavaBean articleListJavaBean) {
                         if (articleListJavaBean.getStatus() != 1) {

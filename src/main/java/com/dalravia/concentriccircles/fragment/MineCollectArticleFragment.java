@@ -51,7 +51,7 @@ public class MineCollectArticleFragment extends AntRecyclerFragment<MineCollectA
         // If no user id is stored, the default null is concatenated into the string "null", and
         // that is sent as uid.
         hashMap.put("uid", "" + UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null));
-        mAntDataManager.onAntLoad(0, "http://api.news.example/index.php?s=/api/apinews/articleMycollect", hashMap, MineCollectArticleJavaBean.class, new AntDataPostCallback<MineCollectArticleJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://api.news.example/index.php?s=/api/apinews/articleMycollect", hashMap, MineCollectArticleJavaBean.class, new AntDataPostCallback<MineCollectArticleJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, MineCollectArticleJavaBean javaBean) {
                 // A status other than 1 switches to the error state. A status-1 reply with a null

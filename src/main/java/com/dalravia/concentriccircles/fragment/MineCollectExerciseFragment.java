@@ -56,7 +56,7 @@ public class MineCollectExerciseFragment extends AntRecyclerFragment<MineCollect
         // map.
         hashMap.put("uid", "" + UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null));
         // Tag 0 is passed back as the callback's tag. This fragment issues only this one request.
-        mAntDataManager.onAntLoad(0, "http://app-server.example/index.php?s=/api/apinews/activityMycollect", hashMap, MineCollectExerciseJavaBean.class, new AntDataPostCallback<MineCollectExerciseJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://app-server.example/index.php?s=/api/apinews/activityMycollect", hashMap, MineCollectExerciseJavaBean.class, new AntDataPostCallback<MineCollectExerciseJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, MineCollectExerciseJavaBean javaBean) {
 

@@ -73,7 +73,7 @@ public class MineCollectFragment extends BaseRecyclerFragment<ArrayList<ArticleL
 
     @Override
     public void onCreatrData(final LoadDataCallback callback) {
-        RequestParams params = new RequestParams("http://app-server.example//index.php?s=/api/apinews/articleMystorage");
+        RequestParams params = new RequestParams("https://app-server.example//index.php?s=/api/apinews/articleMystorage");
 
         params.addBodyParameter("uid", UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null));
         params.addBodyParameter("cid", cid + "");

@@ -99,7 +99,7 @@ public class MineWorksFragment extends AntRecyclerFragment<MineWorksJavaBean.Res
         params.put("uid", UserinfoUtils.getUserinfo(getContext(), UserinfoUtils.Userinfo.USERID, null) + "");
         params.put("status", statusFilter);
         params.put("token", TokenUtils.getToken());
-        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/apix/activitys/myPhotos",
+        mAntDataManager.onAntLoad(0, "https://api.example/index.php?s=/apix/activitys/myPhotos",
                 params, MineWorksJavaBean.class, new AntDataPostCallback<MineWorksJavaBean>() {
                     @Override
                     public void onAntDataAnalyzeSuuccess(int position, MineWorksJavaBean mineWorksJavaBean) {

@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 	}
 	
 	private void loginWithOpenId(final PlatformDb db, final String openIdKey) {
-		RequestParams requestParams = new RequestParams("http://api.example/index.php?s=/api/apiuser/loginAuthAndroid");
+		RequestParams requestParams = new RequestParams("https://api.example/index.php?s=/api/apiuser/loginAuthAndroid");
 		requestParams.addBodyParameter(openIdKey, db.getUserId());
 		requestParams.addBodyParameter("token", TokenUtils.getToken());
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {

@@ -43,7 +43,7 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
 
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
 
-        RequestParams params = new RequestParams("http://server.example/index.php?s=/api/pu/getArea");
+        RequestParams params = new RequestParams("https://server.example/index.php?s=/api/pu/getArea");
         params.addBodyParameter("id", getProvCode());
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -116,7 +116,7 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
             titleProgress.setVisibility(View.VISIBLE);
             saving = true;
 
-            RequestParams params = new RequestParams("http://server.example/index.php?s=/api/apiuser/postAppuserByid");
+            RequestParams params = new RequestParams("https://server.example/index.php?s=/api/apiuser/postAppuserByid");
             params.addBodyParameter("id", UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null));
             params.addBodyParameter("token", TokenUtils.getToken());
             params.addBodyParameter("province", getProvCode());

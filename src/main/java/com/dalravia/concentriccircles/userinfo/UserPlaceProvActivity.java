@@ -40,7 +40,7 @@ public class UserPlaceProvActivity extends UserPlaceActivity {
 
         mAntViewManager.updateViewState(AntViewEnum.LOADS);
 
-        RequestParams params = new RequestParams("http://server.example/index.php?s=/api/pu/getprovince");
+        RequestParams params = new RequestParams("https://server.example/index.php?s=/api/pu/getprovince");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

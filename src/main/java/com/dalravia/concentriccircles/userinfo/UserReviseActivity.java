@@ -107,7 +107,7 @@ public abstract class UserReviseActivity extends AntTitleActivity{
             progressBar.setVisibility(View.VISIBLE);
             saving = true;
 
-            RequestParams params = new RequestParams("http://server.example/index.php?s=/api/apiuser/postAppuserByid");
+            RequestParams params = new RequestParams("https://server.example/index.php?s=/api/apiuser/postAppuserByid");
             params.addBodyParameter("id", UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null));
             params.addBodyParameter("token", TokenUtils.getToken());
 

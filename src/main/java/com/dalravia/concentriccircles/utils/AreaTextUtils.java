@@ -23,7 +23,7 @@ public class AreaTextUtils {
      */
     public static void show(final TextView textView, final ProgressBar progressBar, String areaId) {
         progressBar.setVisibility(View.VISIBLE);
-        RequestParams params = new RequestParams("http://api.example/index.php?s=/api/pu/numbertoArea");
+        RequestParams params = new RequestParams("https://api.example/index.php?s=/api/pu/numbertoArea");
         params.addBodyParameter("id", areaId);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

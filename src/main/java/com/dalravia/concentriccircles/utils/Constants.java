@@ -2,7 +2,7 @@ package com.dalravia.concentriccircles.utils;
 
 public class Constants {
 
-    public static final String URL_PREFIX = "http://api.example/" ;
+    public static final String URL_PREFIX = "https://api.example/" ;
 
     //修改个人信息
     public static final String URL_INFO_REVISE = URL_PREFIX + "/index.php?s=/api/apiuser/postAppuserByid" ;
@@ -44,13 +44,13 @@ public class Constants {
     public static final String URL_ARTICLEBYHOT = URL_PREFIX + "index.php?s=/api/apinews/articleByHot" ;
 
     //每日一图
-    public static final String URL_WORKSLIST = "http://api.example/index.php?s=/api/pictures/workslist" ;
+    public static final String URL_WORKSLIST = "https://api.example/index.php?s=/api/pictures/workslist" ;
 
     //介绍作品数组
-    public static final String URL_WORKSBYCID = "http://api.example/index.php?s=/api/pictures/worksBycid" ;
+    public static final String URL_WORKSBYCID = "https://api.example/index.php?s=/api/pictures/worksBycid" ;
 
     //作品简介
-    public static final String URL_WORKSBYID = "http://api.example/index.php?s=/api/pictures/worksByid" ;
+    public static final String URL_WORKSBYID = "https://api.example/index.php?s=/api/pictures/worksByid" ;
 
     //文章文公
     public static final String ARTICLE_URL = "http://articles.example/index.php?s=/mobile/index/article/id/" ;

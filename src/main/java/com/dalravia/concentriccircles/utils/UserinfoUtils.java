@@ -21,7 +21,7 @@ public class UserinfoUtils {
 
     private static final String PREFS = "userinfo";
     private static final String TOKEN = "TOKEN";
-    private static final String URL_API = "http://api.example/index.php?s=/api/apiuser/";
+    private static final String URL_API = "https://api.example/index.php?s=/api/apiuser/";
 
     /**
      * 缓存的用户信息, removeUserInfo 清除
@@ -129,7 +129,7 @@ public class UserinfoUtils {
      * 短信验证码登录
      */
     public static void loginMessage(final String mobile, String code, UserinfoCallback callback) {
-        RequestParams params = new RequestParams("http://api.example/index.php?s=/apix/apiuser/findByMobile");
+        RequestParams params = new RequestParams("https://api.example/index.php?s=/apix/apiuser/findByMobile");
         params.addBodyParameter("mobile", mobile);
         params.addBodyParameter("code", code);
         post(params, callback, new Reply() {
@@ -293,7 +293,7 @@ public class UserinfoUtils {
     }
 
     public static void areaName(String id, final Reply reply) {
-        RequestParams params = new RequestParams("http://api.example/index.php?s=/api/pu/numbertoArea");
+        RequestParams params = new RequestParams("https://api.example/index.php?s=/api/pu/numbertoArea");
         params.addBodyParameter("id", id);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -51,7 +51,7 @@ public class ExerciseBannderView extends AntNestView {
         //获取Banner数据
         HashMap<String,String> parameterBanner=new HashMap<>();
         parameterBanner.put("aid","1");
-        mAntDataManager.onAntLoad(0, "http://api.example/index.php?s=/api/apinews/abcbyaid/", parameterBanner, BannerJavaBean.class, new AntDataPostCallback<BannerJavaBean>() {
+        mAntDataManager.onAntLoad(0, "https://api.example/index.php?s=/api/apinews/abcbyaid/", parameterBanner, BannerJavaBean.class, new AntDataPostCallback<BannerJavaBean>() {
             @Override
             public void onAntDataAnalyzeSuuccess(int tag, BannerJavaBean javaBean) {
                 Log.e("AntNest","获取Banner数据 bannerJavaBean = "+javaBean.toString());

@@ -74,7 +74,7 @@ public class AccountTest extends AppCase {
         waitUntil(() -> "密码错误".equals(latestToast()));
         loginWith(login, "13900000000", "123456");
         waitUntil(() -> "该手机号未注册".equals(latestToast()));
-        System.setProperty("http.proxyPort", "1");
+        network(false);
         loginWith(login, "13800000001", "123456");
         waitUntil(() -> "网络连接失败,请重试!".equals(latestToast()));
         assertFalse(login.isFinishing());

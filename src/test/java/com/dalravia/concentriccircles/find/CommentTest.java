@@ -68,7 +68,7 @@ public class CommentTest extends AppCase {
     @Test
     public void commentPageClosesWhenTheCommentsCannotBeFetched() {
         login("13800000001", "123456");
-        System.setProperty("http.proxyPort", "1");
+        network(false);
         CommentActivity comment = start(CommentActivity.class,
                 new Intent().putExtra("themeId", "1").putExtra("commentId", 0));
         waitUntil(comment::isFinishing);

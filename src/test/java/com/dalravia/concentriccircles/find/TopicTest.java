@@ -81,11 +81,11 @@ public class TopicTest extends AppCase {
         assertEquals("至少说点什么吧...", latestToast());
         EditText input = topic.findViewById(R.id.editText_Theme_Criticism);
         input.setText("零花钱要有计划");
-        System.setProperty("http.proxyPort", "1");
+        network(false);
         topic.findViewById(R.id.imageView_Theme_Criticism).performClick();
         waitUntil(() -> "评论失败,请重试!".equals(latestToast()));
         assertEquals("零花钱要有计划", input.getText().toString());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        network(true);
         topic.findViewById(R.id.imageView_Theme_Criticism).performClick();
         waitUntil(() -> texts(page).contains("零花钱要有计划") && texts(page).contains("2楼"));
 

@@ -96,7 +96,7 @@ public class AddHabitTest extends AppCase {
     @Test
     public void hotHabitsShowTheErrorPageWhenTheyCannotLoad() {
         login("13800000001", "123456");
-        System.setProperty("http.proxyPort", "1");
+        network(false);
         final AddSleepStory activity = start(AddSleepStory.class, null);
         waitUntil(() -> viewWithText(activity.getWindow().getDecorView(), "加载失败") != null);
     }

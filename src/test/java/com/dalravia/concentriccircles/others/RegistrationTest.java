@@ -209,7 +209,7 @@ public class RegistrationTest extends AppCase {
     @Test
     public void mineBindAccountClosesWhenTheUserCannotBeRead() {
         login("13800000001", "123456");
-        System.setProperty("http.proxyPort", "1");
+        network(false);
         MineBindAccount bind = start(MineBindAccount.class, null);
         waitUntil(bind::isFinishing);
         assertEquals("用户信息获取失败!", latestToast());

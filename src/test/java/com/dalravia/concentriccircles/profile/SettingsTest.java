@@ -99,11 +99,11 @@ public class SettingsTest extends AppCase {
 
         ((EditText) feedback.findViewById(R.id.editText_MineTickling_Import)).setText("希望增加夜间模式");
         assertEquals("8/ 350", number.getText().toString());
-        System.setProperty("http.proxyPort", "1");
+        network(false);
         submit.performClick();
         waitUntil(() -> "问题反馈失败,请重试!".equals(latestToast()));
         assertFalse(feedback.isFinishing());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        network(true);
         submit.performClick();
         waitUntil(feedback::isFinishing);
         assertEquals("问题反馈成功!", latestToast());
