@@ -269,7 +269,7 @@ public class EventOverviewActivity extends AntWebViewActivity {
             oks.setText(eventDataJavaBean.getActtitle());
 
             // imageUrl图片网络地址
-            oks.setImageUrl("http://img.example/Public/Home/txyweb/images/logoz.png" + " \n");
+            oks.setImageUrl("http://img.example/Public/Home/txyweb/images/logoz.png");
 
             // url分享链接
             oks.setUrl(eventDataJavaBean.getAbout());

@@ -263,6 +263,8 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
                     upThumbs(javaBean.getId(),true);
                 }
                 viewHolder.imageView_ThemeItem_Praise.setImageResource(viewHolder.isPraise?R.mipmap.thumbs:R.mipmap.no_praise);
+                javaBean.setPraise(viewHolder.praiseNum);
+                javaBean.setIsdianzan(viewHolder.isPraise ? 1 : 0);
             }
         });
     }
@@ -437,7 +439,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getApplicationContext(),"点赞失败,请重试!",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -608,7 +610,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
 // 分享文本
         oks.setText(text);
 //分享图片
-        oks.setImageUrl("http://www.articles.example/Public/Home/txyweb/images/logoz.png \n");
+        oks.setImageUrl("http://www.articles.example/Public/Home/txyweb/images/logoz.png");
 // 分享链接
         oks.setUrl(url);
 // 评论
