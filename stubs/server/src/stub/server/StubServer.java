@@ -26,6 +26,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,7 +100,7 @@ public class StubServer {
 
     public final JSONObject data;
     /** The API routes asked over plain http, not through the TLS tunnel. */
-    public final List<String> plainApiRoutes = java.util.Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> plainApiRoutes = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
