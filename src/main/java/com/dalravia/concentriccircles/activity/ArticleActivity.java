@@ -318,7 +318,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
                     viewHolder.textView_ArticleItem_Praise.setText("" + (--viewHolder.praiseNum));
                     viewHolder.isPraise = false;
                     //取消点赞 上传服务器
-                    upThumbs(commentBean.getId(), false);
+                    upThumbs(commentBean, false);
 
                 } else {
                     Toast.makeText(getApplicationContext(), "点赞 +1", Toast.LENGTH_SHORT).show();
@@ -326,7 +326,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
                     viewHolder.textView_ArticleItem_Praise.setText("" + (++viewHolder.praiseNum));
                     viewHolder.isPraise = true;
                     //点赞 上传服务器
-                    upThumbs(commentBean.getId(), true);
+                    upThumbs(commentBean, true);
                 }
                 //布局操作
                 viewHolder.imageView_ArticleItem_Praise.setImageResource(viewHolder.isPraise?R.mipmap.laud_yes:R.mipmap.laud);
@@ -385,11 +385,11 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
     }
 
     /** 更新点赞数据 */
-    private void upThumbs(String commentid, final boolean isType) {
+    private void upThumbs(final CommentJavaBean.CommentBean commentBean, final boolean isType) {
         //判断是否登录
         if(UserinfoUtils.isUserLogin()) {
             RequestParams requestParams = new RequestParams("https://cms.example//index.php?s=/api/apinews/dianzan/");
-            requestParams.addBodyParameter("commentid", commentid);
+            requestParams.addBodyParameter("commentid", commentBean.getId());
             requestParams.addBodyParameter("type", isType?"save":"cancel");//是否点赞 save点赞，cancel取消点赞
             requestParams.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null));//用户UID
             x.http().post(requestParams, new Callback.CommonCallback<String>() {
@@ -401,6 +401,10 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Toast.makeText(getAntContext(), "点赞失败,请重试!", Toast.LENGTH_SHORT).show();
+                    //服务器没有记下, 点赞还原
+                    commentBean.setPraise(commentBean.getPraise() + (isType ? -1 : 1));
+                    commentBean.setIsdianzan(isType ? 0 : 1);
+                    theAntRecyclerAdapter.notifyDataSetChanged();
                 }
 
                 @Override

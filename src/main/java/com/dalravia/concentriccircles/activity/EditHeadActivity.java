@@ -124,8 +124,10 @@ public class EditHeadActivity extends BaseActivity<String> {
                 finish();
                 break;
             case R.id.textView_EditHead_Camera:  // 【拍照】
-                // The Uri is kept so the camera result (request 2) can crop this same file.
-                imageUri = UCropUtils.getCameraPicture(this);
+                // The Uri is kept so the camera result (request 2) can crop this same file. No Uri
+                // (no camera started yet) keeps the picture so far.
+                Uri cameraUri = UCropUtils.getCameraPicture(this);
+                if (cameraUri != null) imageUri = cameraUri;
                 break;
             case R.id.textView_EditHead_Album:   // 【相册】
                 UCropUtils.pickFromGallery(this);

@@ -403,7 +403,10 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
             @Override
             public void onClick(View view) {
 
-                imageUri = UCropUtils.getCameraPicture(MineTimeActivity.this);
+                Uri cameraUri = UCropUtils.getCameraPicture(MineTimeActivity.this);
+                if (cameraUri != null) {
+                    imageUri = cameraUri;
+                }
                 bottomDialog.dismiss();
             }
         });

@@ -255,12 +255,12 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
                 if (viewHolder.isPraise){
                     viewHolder.textView_ThemeItem_Praise.setText((--viewHolder.praiseNum)+"");
                     viewHolder.isPraise=false;
-                    upThumbs(javaBean.getId(),false);
+                    upThumbs(javaBean,false);
                 }else{
                     Toast.makeText(getApplicationContext(),"点赞 +1",Toast.LENGTH_SHORT).show();
                     viewHolder.textView_ThemeItem_Praise.setText((++viewHolder.praiseNum)+"");
                     viewHolder.isPraise=true;
-                    upThumbs(javaBean.getId(),true);
+                    upThumbs(javaBean,true);
                 }
                 viewHolder.imageView_ThemeItem_Praise.setImageResource(viewHolder.isPraise?R.mipmap.thumbs:R.mipmap.no_praise);
                 javaBean.setPraise(viewHolder.praiseNum);
@@ -426,9 +426,9 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
     /**
      * 点赞
      */
-    private void upThumbs(String commentid,final  boolean isType){
+    private void upThumbs(final CommentJavaBean.CommentBean javaBean,final  boolean isType){
         RequestParams requestParams=new RequestParams("https://api.backend.example//index.php?s=/api/apinews/dianzan/");
-        requestParams.addBodyParameter("commentid",commentid );
+        requestParams.addBodyParameter("commentid",javaBean.getId() );
         requestParams.addBodyParameter("type",isType?"save":"cancel" );
         requestParams.addBodyParameter("uid", UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
@@ -440,6 +440,10 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(getApplicationContext(),"点赞失败,请重试!",Toast.LENGTH_SHORT).show();
+                //服务器没有记下, 点赞还原
+                javaBean.setPraise(javaBean.getPraise() + (isType ? -1 : 1));
+                javaBean.setIsdianzan(isType ? 0 : 1);
+                adapter.notifyDataSetChanged();
             }
 
             @Override

@@ -80,7 +80,10 @@ public class UserReviseFaceActivity extends UserReviseActivity {
                 UCropUtils.pickFromGallery(this);
                 break;
             case R.id.relativeLayout_UserRevise_FaceCamera:
-                imageUri = UCropUtils.getCameraPicture(this);
+                Uri cameraUri = UCropUtils.getCameraPicture(this);
+                if (cameraUri != null) {
+                    imageUri = cameraUri;
+                }
                 break;
         }
     }

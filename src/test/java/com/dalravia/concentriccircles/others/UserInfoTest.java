@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -119,6 +121,9 @@ public class UserInfoTest extends AppCase {
         Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         picture(new File(cropped.getPath()));
         shadowOf(face).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        // 拍照 before the camera is allowed starts nothing and keeps the cropped picture
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        face.findViewById(R.id.relativeLayout_UserRevise_FaceCamera).performClick();
         saveAndGiveBack(info, face);
         assertTrue(server.find("users", "id", "1").getString("face").contains("/uploads/"));
     }

@@ -197,6 +197,9 @@ public class ProfileTest extends AppCase {
         Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         picture(new File(cropped.getPath()));
         shadowOf(head).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        // 拍照 once the camera is no longer allowed starts nothing and keeps the cropped picture
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        head.findViewById(R.id.textView_EditHead_Camera).performClick();
         confirm(head);
         assertEquals(cropped, shadowOf(head).getResultIntent().getParcelableExtra(EditHeadActivity.INTENR_IMAGE));
         giveBack(info, head);
