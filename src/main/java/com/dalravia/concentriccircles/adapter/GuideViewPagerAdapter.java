@@ -1,7 +1,6 @@
 package com.dalravia.concentriccircles.adapter;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +35,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(pageViews.get(position));
+        container.removeView(pageViews.get(position));
     }
 
     /**
@@ -46,7 +45,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page View itself as its key, so a reference comparison is
         // enough.
-        return view == ((View) object);
+        return view == object;
     }
 
     /**
@@ -54,7 +53,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(pageViews.get(position), 0);
+        container.addView(pageViews.get(position), 0);
         return pageViews.get(position);
     }
 }

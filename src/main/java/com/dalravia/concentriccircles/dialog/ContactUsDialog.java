@@ -37,7 +37,7 @@ public class ContactUsDialog extends Dialog {
         addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         //联系我们取消。
-        TextView textView_ContactusDialog_Cancel = (TextView) view.findViewById(R.id.textView_ContactusDialog_Cancel);
+        TextView textView_ContactusDialog_Cancel = view.findViewById(R.id.textView_ContactusDialog_Cancel);
         textView_ContactusDialog_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class ContactUsDialog extends Dialog {
         });
 
         //联系拨号。
-        TextView textView_ContactusDialog_Dial = (TextView) view.findViewById(R.id.textView_ContactusDialog_Dial);
+        TextView textView_ContactusDialog_Dial = view.findViewById(R.id.textView_ContactusDialog_Dial);
         textView_ContactusDialog_Dial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

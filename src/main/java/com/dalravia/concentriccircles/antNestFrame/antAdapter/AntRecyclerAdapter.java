@@ -59,7 +59,7 @@ public class AntRecyclerAdapter<ITEM_DATA, VIEW_HOLDER extends RecyclerView.View
             return BODY_VIEW;
         } else if (bodyView != null && headView != null && itemDataArrayList.size() < bodyPosition && position == itemDataArrayList.size() + 1) {
             return BODY_VIEW;
-        } else if (foodView != null && position == getItemCount()-1) {
+        } else if (footView != null && position == getItemCount()-1) {
             return FOOT_VIEW;
         } else {
             return ITEM_VIEW;
@@ -77,7 +77,7 @@ public class AntRecyclerAdapter<ITEM_DATA, VIEW_HOLDER extends RecyclerView.View
                 viewHolder = new RecyclerViewHolder(bodyView);
                 break;
             case FOOT_VIEW:
-                viewHolder = new RecyclerViewHolder(foodView);
+                viewHolder = new RecyclerViewHolder(footView);
                 break;
             default:
                 viewHolder = mAntRecyclerInterface.onAntCreateViewHolder(parent, viewType);
@@ -117,14 +117,14 @@ public class AntRecyclerAdapter<ITEM_DATA, VIEW_HOLDER extends RecyclerView.View
         if (bodyView != null) {
             itemCount++;
         }
-        if (foodView != null) {
+        if (footView != null) {
             itemCount++;
         }
         return itemCount;
     }
 
     private View headView = null;
-    private View foodView = null;
+    private View footView = null;
     private View bodyView = null;
     private int bodyPosition = 0;
 
@@ -145,7 +145,7 @@ public class AntRecyclerAdapter<ITEM_DATA, VIEW_HOLDER extends RecyclerView.View
     }
 
     public void setFootView(View pFootView) {
-        this.foodView = pFootView;
+        this.footView = pFootView;
         this.notifyDataSetChanged();
     }
 

@@ -26,20 +26,20 @@ public class AntDataManager {
     /**
      * ant on load data: hands the request to the callback's start hook
      *
-     * @param tab
+     * @param tag
      * @param uri
      * @param parameter
      * @param javabean
      * @param antDataCallback
      * @param <JAVA_BEAN>
      */
-    public <JAVA_BEAN> void onAntLoad(int tab, String uri, Map<String, String> parameter,
+    public <JAVA_BEAN> void onAntLoad(int tag, String uri, Map<String, String> parameter,
                                       Class<JAVA_BEAN> javabean, final AntDataCallback<JAVA_BEAN> antDataCallback) {
 
         // Only delegates: all arguments go unchanged to onAntDataStart and nothing else happens
         // here. A null antDataCallback throws NullPointerException; the other arguments are not
         // checked.
-        antDataCallback.onAntDataStart(tab, uri, parameter, javabean);
+        antDataCallback.onAntDataStart(tag, uri, parameter, javabean);
     }
 
 }

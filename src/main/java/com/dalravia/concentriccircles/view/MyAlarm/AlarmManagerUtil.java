@@ -66,7 +66,7 @@ public class AlarmManagerUtil {
         intent.putExtra(EXTRA_SOUND_OR_VIBRATOR, soundOrVibrator);
         intent.putExtra(EXTRA_TIME, calendar.getTimeInMillis());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, flags);

@@ -42,7 +42,7 @@ public class TagAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_tag, parent, false);
-        TextView textView = (TextView) view.findViewById(R.id.textView_TagItem_Tag);
+        TextView textView = view.findViewById(R.id.textView_TagItem_Tag);
         textView.setText(String.valueOf(getItem(position)));
         return view;
     }

@@ -75,7 +75,7 @@ public abstract class AntDataGetCallback<JAVA_BEAN> extends AntDataCallback<JAVA
 
     @Override
     public void onAntDataFinish(int tag) {
-        Log.e("AntNex", "AntDataGetCallback onAntDataError tag = " + tag);
+        Log.e("AntNex", "AntDataGetCallback onAntDataFinish tag = " + tag);
     }
 
     @Override

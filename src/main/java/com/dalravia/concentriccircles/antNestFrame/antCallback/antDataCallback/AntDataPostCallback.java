@@ -75,7 +75,7 @@ public abstract class AntDataPostCallback<JAVA_BEAN> extends AntDataCallback<JAV
 
     @Override
     public void onAntDataFinish(int tag) {
-        Log.e("AntNex", "AntDataPostCallback onAntDataError tag = " + tag);
+        Log.e("AntNex", "AntDataPostCallback onAntDataFinish tag = " + tag);
     }
 
     @Override
