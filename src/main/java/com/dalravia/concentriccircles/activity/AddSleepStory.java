@@ -46,7 +46,7 @@ public class AddSleepStory extends BaseRecyclerActivity<AddSleepStoryJavaBean, A
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_add_story_back:
-                setResult(1);
+                setResult(RESULT_FIRST_USER);
                 finish();
                 break;
             case R.id.tv_add_story_search:

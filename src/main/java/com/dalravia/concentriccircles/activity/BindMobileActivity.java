@@ -160,9 +160,9 @@ public class BindMobileActivity extends BaseActivity<String> {
                 register();
                 break;
             case R.id.imageView_FinishTitle_Finish:
-                // -1 equals Activity.RESULT_OK. A successful bind returns 1 instead, so callers
-                // must tell the two apart by value.
-                this.setResult(-1);
+                // A successful bind returns RESULT_FIRST_USER instead, so callers must tell the
+                // two apart by value.
+                this.setResult(RESULT_OK);
                 finish();
                 break;
         }
@@ -215,7 +215,7 @@ public class BindMobileActivity extends BaseActivity<String> {
 
                 @Override
                 public void onSuccess() {
-                    BindMobileActivity.this.setResult(1, null);
+                    BindMobileActivity.this.setResult(RESULT_FIRST_USER, null);
                     finish();
                 }
 

@@ -73,29 +73,28 @@ public class EditHeadActivity extends BaseActivity<String> {
         // A cancelled pick, photo or crop shows a toast; a cancelled photo also drops its file.
         if (resultCode == RESULT_CANCELED) {
             Toast.makeText(this.getApplicationContext(), "未获取到图片！", Toast.LENGTH_SHORT).show();
-            if (requestCode == 2) {
+            if (requestCode == UCropUtils.REQUEST_SELECT_CAMERA) {
                 imageUri = null;
             }
             return;
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 【相册】
-                case 1:
+                case UCropUtils.REQUEST_SELECT_PICTURE:
                     // For an album pick, the chosen Uri arrives in the result Intent and goes
                     // straight to cropping.
                     imageUri = data.getData();
                     UCropUtils.startCropActivityHead(this, imageUri);
                     break;
                 // 【拍照】
-                case 2:
+                case UCropUtils.REQUEST_SELECT_CAMERA:
                     // For the camera, the file Uri was already stored in imageUri when the camera
                     // was launched.
                     UCropUtils.startCropActivityHead(this, imageUri);
                     break;
                 // 【剪切】
-                case 69:
-                    // 69 is UCrop's own crop request code. The cropped file replaces the shown
-                    // image.
+                case UCrop.REQUEST_CROP:
+                    // The cropped file replaces the shown image.
                     imageUri = UCrop.getOutput(data);
                     headUrl = imageUri.toString();
                     ImageUtils.display(imageView_EditHead_HeadSculpture, headUrl, true);

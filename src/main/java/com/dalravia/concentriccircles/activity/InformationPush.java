@@ -83,8 +83,8 @@ public class InformationPush extends AntTitleActivity {
         String path = "https://api.app.example/index.php?s=/api/notices/getNoticeNoreadBytype/uid/"+uid+"/type/1";
         noticeNumber = 0;
         Log.e("获取到的rul",path);
-        RequestParams params1 = new RequestParams(path);
-        x.http().get(params1, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(path);
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String s) {
@@ -128,10 +128,10 @@ public class InformationPush extends AntTitleActivity {
         replyNumber = 0;
         String uid = UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null);
         String path = "https://api.app.example/index.php?s=/api/notices/getNoticeNoreadBytype/uid/"+uid+"/type/2";
-        RequestParams params2 = new RequestParams(path);
+        RequestParams params = new RequestParams(path);
         String token = TokenUtils.getToken();
-        params2.addBodyParameter("token",token);
-        x.http().get(params2, new Callback.CommonCallback<String>() {
+        params.addBodyParameter("token",token);
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 try {

@@ -36,7 +36,8 @@ import org.xutils.x;
 
 /**
  * Login screen offering password, SMS, QQ and WeChat sign-in. A completed login returns result
- * code 1 to the caller. Closing through the title finish button returns RESULT_OK instead.
+ * code RESULT_FIRST_USER to the caller. Closing through the title finish button returns RESULT_OK
+ * instead.
  */
 public class LoginActivity extends BaseActivity<LoginJavaBean> {
 
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
         // filling what it has.
         if (requestCode == KEY_REGISTER) {
             switch (resultCode) {
-                case 1:
+                case RESULT_FIRST_USER:
                     String mobile = UserinfoUtils.getUserinfo(LoginActivity.this, UserinfoUtils.Userinfo.MOBILE, null);
                     if (mobile == null) {
                         return;
@@ -126,11 +127,11 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
                     break;
             }
         } else if (requestCode == KEY_MESSAGE) {
-            // SMS login reports 1 when it succeeds. This screen then closes as well, handing the
-            // 1 on to its own caller.
+            // SMS login reports RESULT_FIRST_USER when it succeeds. This screen then closes as well,
+            // handing it on to its own caller.
             switch (resultCode) {
-                case 1:
-                    setResult(1);
+                case RESULT_FIRST_USER:
+                    setResult(RESULT_FIRST_USER);
                     finish();
                     break;
             }
@@ -202,8 +203,8 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
             @Override
             public void onSuccess() {   //登录成功
                 Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_SHORT).show();
-                // Result 1 tells the caller a login completed.
-                setResult(1);
+                // RESULT_FIRST_USER tells the caller a login completed.
+                setResult(RESULT_FIRST_USER);
                 finish();
             }
 
@@ -323,7 +324,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
                     UserinfoUtils.setUserinfo(UiUtils.getContext(), UserinfoUtils.Userinfo.USERID, javaBean.getUserinfo().getId());
                     UserinfoUtils.setUserinfo(UiUtils.getContext(), UserinfoUtils.Userinfo.LOAD, true);
                     Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_SHORT).show();
-                    setResult(1);
+                    setResult(RESULT_FIRST_USER);
                     finish();
                 } else {
                     Intent intent = new Intent(LoginActivity.this, BindMobileActivity.class);

@@ -23,7 +23,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * SMS-code login. On success it returns 1, which LoginActivity handles under KEY_MESSAGE by
+ * SMS-code login. On success it returns RESULT_FIRST_USER, which LoginActivity handles under KEY_MESSAGE by
  * closing itself.
  */
 public class LoginMessageActivity extends AntTitleActivity {
@@ -217,7 +217,7 @@ public class LoginMessageActivity extends AntTitleActivity {
             @Override
             public void onSuccess() {
                 Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_SHORT).show();
-                setResult(1);
+                setResult(RESULT_FIRST_USER);
                 finish();
             }
 

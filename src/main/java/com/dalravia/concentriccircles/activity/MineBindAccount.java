@@ -47,10 +47,10 @@ public class MineBindAccount extends AntTitleActivity {
     
     @Override
     public View onAntTitle() {
-        View titleView1 = View.inflate(getAntContext(), R.layout.title_activity_finish, null);
-        x.view().inject(this, titleView1);
+        View titleBar = View.inflate(getAntContext(), R.layout.title_activity_finish, null);
+        x.view().inject(this, titleBar);
         titleView.setText("账号绑定");
-        return titleView1;
+        return titleBar;
     }
 
     @Override
@@ -88,15 +88,15 @@ public class MineBindAccount extends AntTitleActivity {
         cellphoneView.setTextColor(UiUtils.getColor(R.color.text_black));
         cellphoneView.setText(userInfo.getResult().getMobile());
         
-        String wechatbd = userInfo.getResult().getWechatAndroidOpenid();
+        String wechatOpenid = userInfo.getResult().getWechatAndroidOpenid();
         // An account counts as bound only when its openid is non-null and non-empty. These flags
         // decide whether a tap starts a binding or just shows a toast.
-        wechatBound = wechatbd != null && !wechatbd.isEmpty();
+        wechatBound = wechatOpenid != null && !wechatOpenid.isEmpty();
         wechatView.setTextColor(UiUtils.getColor(wechatBound ? R.color.text_black : R.color.text_gray_light));
         wechatView.setText(wechatBound ? "已绑定" : "未绑定");
         
-        String qqbd = userInfo.getResult().getQqAndroidOpenid();
-        qqBound = qqbd != null && !qqbd.isEmpty();
+        String qqOpenid = userInfo.getResult().getQqAndroidOpenid();
+        qqBound = qqOpenid != null && !qqOpenid.isEmpty();
         qqView.setTextColor(UiUtils.getColor(qqBound ? R.color.text_black : R.color.text_gray_light));
         qqView.setText(qqBound ? "已绑定" : "未绑定");
         return view;
@@ -150,11 +150,11 @@ public class MineBindAccount extends AntTitleActivity {
                 // Only the user-info result from showUser triggers binding; other actions are
                 // ignored.
                 if (arg1 == Platform.ACTION_USER_INFOR) {
-                    PlatformDb pdb = platform.getDb();
+                    PlatformDb platformDb = platform.getDb();
                     // The stored user id is passed as is, even when it is null.
                     String userId = UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null);
                     // This field name matches what installSuccView reads through getQqAndroidOpenid.
-                    UserinfoUtils.bindAccount(userId, "qq_android_openid", pdb.getUserId(), new UserinfoUtils.UserinfoCallback() {
+                    UserinfoUtils.bindAccount(userId, "qq_android_openid", platformDb.getUserId(), new UserinfoUtils.UserinfoCallback() {
                         @Override
                         public void onError(String msg) {
                             Toast.makeText(getApplicationContext(), "QQ绑定失败!", Toast.LENGTH_SHORT).show();
@@ -210,10 +210,10 @@ public class MineBindAccount extends AntTitleActivity {
             @Override
             public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
                 if (arg1 == Platform.ACTION_USER_INFOR) {
-                    PlatformDb pdb = platform.getDb();
+                    PlatformDb platformDb = platform.getDb();
                     String userId = UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID, null);
                     // This field name matches what installSuccView reads through getWechatAndroidOpenid.
-                    UserinfoUtils.bindAccount(userId, "wechat_android_openid", pdb.getUserId(), new UserinfoUtils.UserinfoCallback() {
+                    UserinfoUtils.bindAccount(userId, "wechat_android_openid", platformDb.getUserId(), new UserinfoUtils.UserinfoCallback() {
                         @Override
                         public void onSuccess() {
                             //绑定成功

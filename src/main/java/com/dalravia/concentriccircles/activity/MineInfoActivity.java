@@ -142,7 +142,7 @@ public class MineInfoActivity extends BaseActivity<UserinfoJavaBean> {
 
         Log.e("JueYes", "resultCode = " + resultCode);
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             textView_PublishTitle_Refer.setVisibility(View.VISIBLE);
             switch (requestCode){
                 case REQUESTCODE_HEAD:

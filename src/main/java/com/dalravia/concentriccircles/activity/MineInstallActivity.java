@@ -67,7 +67,7 @@ public class MineInstallActivity extends BaseActivity<TestPageBean> {
                 }else {
 
                     Intent intent = new Intent(this,LoginActivity.class);
-                    startActivityForResult(intent, 10010);
+                    startActivityForResult(intent, LoginActivity.REQUESTCODE_INSTALL);
                 }
                 break;
 
@@ -88,10 +88,10 @@ public class MineInstallActivity extends BaseActivity<TestPageBean> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("JueYes","MineInstallActivity onActivityResult requestCode = " + requestCode + "; resultCode = " + resultCode);
-        if (requestCode == 10010 && resultCode == 1) {
+        if (requestCode == LoginActivity.REQUESTCODE_INSTALL && resultCode == RESULT_FIRST_USER) {
             textView_MineInstall_Login.setText(UserinfoUtils.isUserLogin() ? "退出登录" : "登录");
         }
-        if (requestCode == 10010 && resultCode == -1) {
+        if (requestCode == LoginActivity.REQUESTCODE_INSTALL && resultCode == RESULT_OK) {
             textView_MineInstall_Login.setText(UserinfoUtils.isUserLogin() ? "退出登录" : "登录");
         }
         Log.e("JueYes", "MineInstallActivity onActivityResult UserinfoUtils.isUserLogin() = " + UserinfoUtils.isUserLogin());

@@ -61,10 +61,10 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
     @ViewInject(R.id.textView_PublishTitle_Title)
     TextView textView_PublishTitle_Title;
 
-    public static final int KEY_MSG_ONE = 1;
-    public static final int KEY_MSG_TWO = 2;
+    public static final int KEY_MSG_ONE = UCropUtils.REQUEST_SELECT_PICTURE;
+    public static final int KEY_MSG_TWO = UCropUtils.REQUEST_SELECT_CAMERA;
     public static final int KEY_MSG_THR = 3;
-    public static final int KEY_MSG_SIN = 69;
+    public static final int KEY_MSG_SIN = UCrop.REQUEST_CROP;
 
     //头图
     private Uri imageUri = null;
@@ -204,9 +204,9 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
                         @Override
                         public int compare(Object o1, Object o2) {
 
-                            TimeByuidJavaBean TimeByuidJavaBean1 = (TimeByuidJavaBean) o1;
-                            TimeByuidJavaBean TimeByuidJavaBean2 = (TimeByuidJavaBean) o2;
-                            return TimeByuidJavaBean2.getId().compareTo(TimeByuidJavaBean1.getId());
+                            TimeByuidJavaBean first = (TimeByuidJavaBean) o1;
+                            TimeByuidJavaBean second = (TimeByuidJavaBean) o2;
+                            return second.getId().compareTo(first.getId());
                         }
                     });
 
@@ -339,7 +339,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
 
         bottomDialog.show();
 
-        TextView textView_Phone_Camera = (TextView) window.findViewById(R.id.pick_photo_camera);
+        TextView textView_Phone_Camera = window.findViewById(R.id.pick_photo_camera);
         textView_Phone_Camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,7 +353,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
             }
         });
 
-        TextView textView_Photo_Album = (TextView) window.findViewById(R.id.pick_photo_album);
+        TextView textView_Photo_Album = window.findViewById(R.id.pick_photo_album);
         textView_Photo_Album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -367,7 +367,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
             }
         });
 
-        TextView textView_Photo_Cancel = (TextView) window.findViewById(R.id.pick_photo_cancel);
+        TextView textView_Photo_Cancel = window.findViewById(R.id.pick_photo_cancel);
         textView_Photo_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -398,7 +398,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
 
         bottomDialog.show();
 
-        TextView textView_Phone_Camera = (TextView) window.findViewById(R.id.pick_photo_camera);
+        TextView textView_Phone_Camera = window.findViewById(R.id.pick_photo_camera);
         textView_Phone_Camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -411,7 +411,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
             }
         });
 
-        TextView textView_Photo_Album = (TextView) window.findViewById(R.id.pick_photo_album);
+        TextView textView_Photo_Album = window.findViewById(R.id.pick_photo_album);
         textView_Photo_Album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -423,7 +423,7 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
             }
         });
 
-        TextView textView_Photo_Cancel = (TextView) window.findViewById(R.id.pick_photo_cancel);
+        TextView textView_Photo_Cancel = window.findViewById(R.id.pick_photo_cancel);
         textView_Photo_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -504,9 +504,9 @@ public class MineTimeActivity extends BaseRecyclerActivity<MinTimeJavaBean, Time
                         @Override
                         public int compare(Object o1, Object o2) {
 
-                            TimeByuidJavaBean TimeByuidJavaBean1 = (TimeByuidJavaBean) o1;
-                            TimeByuidJavaBean TimeByuidJavaBean2 = (TimeByuidJavaBean) o2;
-                            return TimeByuidJavaBean2.getId().compareTo(TimeByuidJavaBean1.getId());
+                            TimeByuidJavaBean first = (TimeByuidJavaBean) o1;
+                            TimeByuidJavaBean second = (TimeByuidJavaBean) o2;
+                            return second.getId().compareTo(first.getId());
                         }
                     });
 

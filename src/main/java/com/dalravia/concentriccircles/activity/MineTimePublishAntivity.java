@@ -135,9 +135,9 @@ public class MineTimePublishAntivity extends BaseActivity implements GridImageAd
         window.setWindowAnimations(R.style.bottom_menu_animation);
         bottomDialog.show();
 
-        final TextView pick_photo_camera = (TextView) window.findViewById(R.id.pick_photo_camera);
-        TextView pick_photo_album = (TextView) window.findViewById(R.id.pick_photo_album);
-        TextView pick_photo_cancel = (TextView) window.findViewById(R.id.pick_photo_cancel);
+        final TextView pick_photo_camera = window.findViewById(R.id.pick_photo_camera);
+        TextView pick_photo_album = window.findViewById(R.id.pick_photo_album);
+        TextView pick_photo_cancel = window.findViewById(R.id.pick_photo_cancel);
         pick_photo_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

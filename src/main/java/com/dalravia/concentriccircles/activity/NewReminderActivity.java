@@ -78,8 +78,8 @@ public class NewReminderActivity extends BaseActivity  {
     private List<Integer> weeksList = null;
     private String habitId = "";
 
-    private Date aData = null;
-    private Date bData = null;
+    private Date beginDate = null;
+    private Date finishDate = null;
 
 
 
@@ -102,9 +102,9 @@ public class NewReminderActivity extends BaseActivity  {
         View view = View.inflate(context, R.layout.activity_new_reminder,null);
         x.view().inject(this, view);
 
-        aData =new Date();
+        beginDate =new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        tv_newRemind_StartTime.setText(simpleDateFormat.format(aData));
+        tv_newRemind_StartTime.setText(simpleDateFormat.format(beginDate));
 
         initGridView();
 
@@ -175,10 +175,9 @@ public class NewReminderActivity extends BaseActivity  {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_reminder_time);
-                        final Switch ivCancel = (Switch)v.findViewById(R.id.iv_reminder_sure);
+                        final Switch alarmSwitch = v.findViewById(R.id.iv_reminder_sure);
 
-                        ivCancel.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        alarmSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if(isChecked){
@@ -219,19 +218,19 @@ public class NewReminderActivity extends BaseActivity  {
     }
 
 
-    public static String listToString(List<Integer> stringList) {
-        if (stringList == null) {
+    public static String listToString(List<Integer> numbers) {
+        if (numbers == null) {
             return null;
         }
         StringBuilder result = new StringBuilder();
         boolean flag = false;
-        for (Integer string : stringList) {
+        for (Integer number : numbers) {
             if (flag) {
                 result.append(",");
             } else {
                 flag = true;
             }
-            result.append(string);
+            result.append(number);
         }
         return result.toString();
     }
@@ -251,12 +250,10 @@ public class NewReminderActivity extends BaseActivity  {
                 pvTime.show();
                 break;
             case R.id.rl_add_StartTime:
-                String title ="开始";
-                getMyTime(title);
+                getMyTime("开始");
                 break;
             case R.id.rl_add_SFinishTime:
-                String title2 ="结束";
-                getMyTime(title2);
+                getMyTime("结束");
                 break;
             case R.id.imageView_newRemind_Title_Finish:
                 finish();
@@ -282,10 +279,10 @@ public class NewReminderActivity extends BaseActivity  {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 if(title.equals("开始")){
                     tv_newRemind_StartTime.setText(getTime(date));
-                    aData = date;
+                    beginDate = date;
                 }else{
                     tv_newRemind_FinshTime.setText(getTime(date));
-                    bData = date;
+                    finishDate = date;
                 }
 
             }
@@ -309,7 +306,7 @@ public class NewReminderActivity extends BaseActivity  {
 
     private void pushNewHabit(){
 
-        if(bData == null || weeksList == null || weeksList.size() <= 0 || tv_newRemind_StartTime.getText().length() <= 0|| alarm == null || alarm.length() <= 0 || tv_newRemind_StartTime.getText() == null|| tv_newRemind_FinshTime.getText().length() <= 0|| tv_newRemind_FinshTime.getText() == null){
+        if(finishDate == null || weeksList == null || weeksList.size() <= 0 || tv_newRemind_StartTime.getText().length() <= 0|| alarm == null || alarm.length() <= 0 || tv_newRemind_StartTime.getText() == null|| tv_newRemind_FinshTime.getText().length() <= 0|| tv_newRemind_FinshTime.getText() == null){
             Toast.makeText(getApplicationContext(),"请填写周期",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -318,11 +315,11 @@ public class NewReminderActivity extends BaseActivity  {
         entity.addBodyParameter("uid",UserinfoUtils.getUserinfo(getApplicationContext(), UserinfoUtils.Userinfo.USERID,null));
         entity.addBodyParameter("habitid",habitId);
         for(int i = 0; i < weeksList.size(); i++) {
-            entity.addBodyParameter("weeks[]","" + String.valueOf(weeksList.get(i)));
+            entity.addBodyParameter("weeks[]", String.valueOf(weeksList.get(i)));
         }
 
-        String begintime = "" + timetoto(getmTime(aData))/1000L;
-        String endtime = "" + timetoto(getmTime(bData))/1000L;
+        String begintime = "" + toMillis(getmTime(beginDate))/1000L;
+        String endtime = "" + toMillis(getmTime(finishDate))/1000L;
 
         Log.e("JueYes","pushNewHabit ------------- begintime = " + begintime + "; endtime = " + endtime);
 
@@ -336,8 +333,8 @@ public class NewReminderActivity extends BaseActivity  {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    int statues = jsonObject.getInt("status");
-                    if(statues == 1) {
+                    int status = jsonObject.getInt("status");
+                    if(status == 1) {
 
                         if (myAlarm != null && myAlarm.length() > 0) {
                             times = myAlarm.split(":");
@@ -382,11 +379,11 @@ public class NewReminderActivity extends BaseActivity  {
 
     }
 
-    private long timetoto(String time){
-        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private long toMillis(String time){
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = sdr.parse(time);
+            date = dateFormat.parse(time);
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
         private void onClick(View view) {
             switch (view.getId()) {
                 case R.id.imageView_FinishTitle_Finish:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case R.id.button_Register_Code:
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity<RegisterJavaBean> {
                     @Override
                     public void onSuccess() {
                         //成功回调
-                        setResult(1,null);
+                        setResult(RESULT_FIRST_USER,null);
                         finish();
                     }
 

@@ -46,7 +46,7 @@ public class WelcomeGuideActivity extends AppCompatActivity implements View.OnCl
             View pageView = LayoutInflater.from(this).inflate(PAGE_LAYOUTS[i], null);
             // Only the last page gets the enter button, so its layout must contain btn_login.
             if (i == PAGE_LAYOUTS.length - 1) {
-                enterButton = (Button) pageView.findViewById(R.id.btn_login);
+                enterButton = pageView.findViewById(R.id.btn_login);
                 // onClick tells the enter button apart by this tag. Any other view given this
                 // listener must carry an Integer page index as its tag.
                 enterButton.setTag("enter");
@@ -54,7 +54,7 @@ public class WelcomeGuideActivity extends AppCompatActivity implements View.OnCl
             }
             pageViews.add(pageView);
         }
-        viewPager = (ViewPager) findViewById(R.id.vp_guide);
+        viewPager = findViewById(R.id.vp_guide);
         guideAdapter = new GuideViewPagerAdapter(pageViews);
         viewPager.setAdapter(guideAdapter);
         viewPager.setOnPageChangeListener(new GuidePageChangeListener());
