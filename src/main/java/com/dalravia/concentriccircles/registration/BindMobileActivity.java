@@ -193,7 +193,7 @@ public class BindMobileActivity extends BaseActivity<String> {
 
         	@Override
         	public void onSuccess() {
-        		setResult(1, null);
+        		setResult(RESULT_FIRST_USER, null);
         		finish();
         	}
 

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 		Log.e("JueYes", "LoginActivity onActivityResult requestCode = "+requestCode+"; resultCode = "+resultCode);
 		if (requestCode == REQUEST_REGISTER) {
 			switch (resultCode) {
-			case 1:
+			case RESULT_FIRST_USER:
 				String account = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.MOBILE, null);
 				if (account != null) {
 					accountInput.setText(account);
@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			}
 		}else if (requestCode == REQUEST_LOGIN_MESSAGE) {
 			switch (resultCode) {
-			case 1:
-				setResult(1);
+			case RESULT_FIRST_USER:
+				setResult(RESULT_FIRST_USER);
 				finish();
 				break;
 
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			@Override
 			public void onSuccess() {
 				Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_SHORT).show();
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 				finish();
 			}
 			
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 					UserinfoUtils.setUserinfo(UiUtils.getContext(), UserinfoUtils.Userinfo.LOAD, true);
 
 					Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_SHORT).show();
-					setResult(1);
+					setResult(RESULT_FIRST_USER);
 					finish();
 				} else {
 					Intent intent = new Intent(LoginActivity.this, BindMobileActivity.class);

@@ -170,7 +170,7 @@ public class LoginMessageActivity extends AntTitleActivity {
             @Override
             public void onSuccess() {
             	Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_SHORT).show();
-            	setResult(1);
+            	setResult(RESULT_FIRST_USER);
                 finish();
             }
             

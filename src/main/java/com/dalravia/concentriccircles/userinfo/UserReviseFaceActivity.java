@@ -95,10 +95,10 @@ public class UserReviseFaceActivity extends UserReviseActivity {
             Toast.makeText(getApplicationContext(), "未获取到图片！", Toast.LENGTH_SHORT).show();
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case UCropUtils.REQUEST_SELECT_PICTURE:
                     imageUri = data.getData();
                     // falls through: the picked image is cropped as well
-                case 2:
+                case UCropUtils.REQUEST_SELECT_CAMERA:
                     UCropUtils.startCropActivityHead(this, imageUri);
                     break;
                 case UCrop.REQUEST_CROP:
