@@ -279,7 +279,7 @@ public class ArticleActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
         //用户昵称
         viewHolder.textView_ArticleItem_NickName.setText(commentBean.getNickname());
         //评论时间
-        viewHolder.textView_ArticleItem_PostTime.setText(TimeUtlis.ms2DateOnlyDayTime(Long.valueOf(commentBean.getPosttime())));
+        viewHolder.textView_ArticleItem_PostTime.setText(TimeUtlis.sec2DateOnlyDayTime(Long.valueOf(commentBean.getPosttime())));
         //评论楼层
         viewHolder.textView_ArticleItem_Position.setText((position-1)+"楼");//加上header
         viewHolder.textView_ArticleItem_Content.setText(commentBean.getContent());

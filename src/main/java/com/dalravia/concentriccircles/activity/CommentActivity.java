@@ -170,7 +170,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
         x.view().inject(this, head);
         ImageUtils.display(imageView_CommernHead_Face, commentBean.getFace(), true);
         textView_CommernHead_NickName.setText(commentBean.getNickname());
-        textView_CommernHead_PostTime.setText(TimeUtlis.ms2DateOnlyDayTime(Long.valueOf(commentBean.getPosttime())));
+        textView_CommernHead_PostTime.setText(TimeUtlis.sec2DateOnlyDayTime(Long.valueOf(commentBean.getPosttime())));
         textView_CommernHead_Content.setText(commentBean.getContent());
         recyclerAdapter.setHeadView(head);
     }
@@ -186,7 +186,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
     public void onAntBindViewHolder(CommentViewHolder commentViewHolder, CommentJavaBean.CommentBean.Comment2 comment2, int position) {
         ImageUtils.display(commentViewHolder.imageView_CommernItem_Face, comment2.getFace(), true);
         commentViewHolder.textView_CommentItem_Name.setText(comment2.getNickname());
-        commentViewHolder.textView_ThemeItem_Time.setText(TimeUtlis.ms2DateOnlyDayTime(Long.valueOf(comment2.getPosttime())));
+        commentViewHolder.textView_ThemeItem_Time.setText(TimeUtlis.sec2DateOnlyDayTime(Long.valueOf(comment2.getPosttime())));
         commentViewHolder.textView_ThemeItem_Content.setText(comment2.getContent());
     }
 

@@ -88,7 +88,7 @@ public class InformActivity extends BaseRecyclerActivity<ArrayList<InformationJa
         ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tv_information_title_replay.setText(data.getTitle());
             viewHolder.tv_center_replay.setText(data.getContent());
-            viewHolder.tv_information_time_title.setText(TimeUtlis.ms2DateOnlyDayTime(new Long(data.getAddtime())));
+            viewHolder.tv_information_time_title.setText(TimeUtlis.sec2DateOnlyDayTime(new Long(data.getAddtime())));
 
     }
     static class ViewHolder extends RecyclerView.ViewHolder {     //在ViewHolder添加findViewById对象

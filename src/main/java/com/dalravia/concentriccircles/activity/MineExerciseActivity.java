@@ -109,8 +109,8 @@ public class MineExerciseActivity extends
         holder.textView_ExerciseItem_PeopleNumber.setText(d.getDetail().getNumbers());
         // Begin and end times are both parsed with Long.valueOf and shown as one "start-end" day
         // range.
-        holder.textView_ExerciseItem_ExerciseTime.setText(TimeUtlis.ms2DateOnlyDay(Long.valueOf(d.getDetail().getBegintime()))
-                + "-" + TimeUtlis.ms2DateOnlyDay(Long.valueOf(d.getDetail().getEndtime())));
+        holder.textView_ExerciseItem_ExerciseTime.setText(TimeUtlis.sec2DateOnlyDay(Long.valueOf(d.getDetail().getBegintime()))
+                + "-" + TimeUtlis.sec2DateOnlyDay(Long.valueOf(d.getDetail().getEndtime())));
     }
 
     @Override

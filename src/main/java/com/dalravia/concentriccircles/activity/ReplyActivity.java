@@ -98,7 +98,7 @@ public class ReplyActivity extends BaseRecyclerActivity<ArrayList<ReplyJavaBean.
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tv_title_replay.setText(replyData.getTitle());
         viewHolder.tv_center_replay.setText(replyData.getContent());
-        viewHolder.tv_item_reply_time.setText(TimeUtlis.ms2DateOnlyDayTime(new Long(replyData.getAddtime())));
+        viewHolder.tv_item_reply_time.setText(TimeUtlis.sec2DateOnlyDayTime(new Long(replyData.getAddtime())));
     }
 
     @Event(R.id.ll_reply_jump)

@@ -223,7 +223,7 @@ public class ThemeAvtivity extends BaseActivity<EssayJavaBean.EssayBean> impleme
         final ViewHolder viewHolder= (ViewHolder) holder;
         ImageUtils.display(viewHolder.imageView_ThemeItem_Face,javaBean.getFace(),true);
         viewHolder.textView_ThemeItem_NickName.setText(javaBean.getNickname());
-        viewHolder.textView_ThemeItem_PostTime.setText(TimeUtlis.ms2DateOnlyDay(Long.valueOf(javaBean.getPosttime())));
+        viewHolder.textView_ThemeItem_PostTime.setText(TimeUtlis.sec2DateOnlyDay(Long.valueOf(javaBean.getPosttime())));
         viewHolder.textView_ThemeItem_Position.setText((position+1)+"楼");
         viewHolder.textView_ThemeItem_Content.setText(javaBean.getContent());
 

@@ -65,22 +65,22 @@ public class CalendarFragment extends Fragment {
         data = new ArrayList<>();
 
         Random random = new Random();
-        List<String>  mCalend;
+        List<String>  signDays;
         Log.e("JueYes","mjavaBean == null" + (mjavaBean == null));
         //判断网络数据是否有，如果有就解析，没有就设置签到数据为默认的数据。
         if(mjavaBean != null && mjavaBean.getData() != null){
-            mCalend = mjavaBean.getData();
+            signDays = mjavaBean.getData();
         }else{
-            mCalend = new ArrayList<>();
+            signDays = new ArrayList<>();
         }
 
         ArrayList<Calendar> calendarArrayList = new ArrayList<>();
-        Calendar mCalend1;
-        Log.e("JueYes","时间数据转换：mCalend = " + mCalend.size());
-        for (String data : mCalend) {
-            mCalend1 = String2Calendar(data);
-            if (mCalend1 != null) {
-                calendarArrayList.add(mCalend1);
+        Calendar signDay;
+        Log.e("JueYes","时间数据转换：signDays = " + signDays.size());
+        for (String data : signDays) {
+            signDay = stringToCalendar(data);
+            if (signDay != null) {
+                calendarArrayList.add(signDay);
             }
         }
 
@@ -89,21 +89,21 @@ public class CalendarFragment extends Fragment {
         Calendar calendarToday = Calendar.getInstance();
         int day = calendarToday.get(Calendar.DAY_OF_MONTH);
 
-        for (int ii = 0; ii < 31; ii++) {
+        for (int i = 0; i < 31; i++) {
             SignEntity signEntity = new SignEntity();
-            signEntity.setDayType(2);
-            if (day == ii + 1){
-                signEntity.setDayType(2);
+            signEntity.setDayType(SignView.DayType.UNSIGNED.getValue());
+            if (day == i + 1){
+                signEntity.setDayType(SignView.DayType.UNSIGNED.getValue());
             }
             for (int j = 0; j < calendarArrayList.size(); j++) {
                 Calendar calendar = calendarArrayList.get(j);
-                int nowDay1 = calendar.get(Calendar.DAY_OF_MONTH);
+                int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
                 int nowMonth = calendar.get(Calendar.MONTH);
                 int nowYear = calendar.get(Calendar.YEAR);
                 if (nowYear == mCalendar.get(Calendar.YEAR))
                     if (nowMonth == mCalendar.get(Calendar.MONTH))
-                        if (nowDay1 == ii + 1) {
-                            signEntity.setDayType(0);
+                        if (nowDay == i + 1) {
+                            signEntity.setDayType(SignView.DayType.SIGNED.getValue());
                         }
             }
             data.add(signEntity);
@@ -114,14 +114,14 @@ public class CalendarFragment extends Fragment {
 
     /**
      * 字符串转换日历
-     * @param mCalend
+     * @param text
      * @return
      */
-    private Calendar String2Calendar(String mCalend) {
+    private Calendar stringToCalendar(String text) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Date date = null;
         try {
-            date = sdf.parse(mCalend);
+            date = sdf.parse(text);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;//不是yyyyMMdd的日期不显示

@@ -119,7 +119,7 @@ public class ExerciseTabulationFragment extends AntRecyclerFragment<ExerciseJava
         holder.textView_ExerciseItem_ExerciseScope.setText(result.getAreacn());
         holder.textView_ExerciseItem_PeopleNumber.setText(result.getNumbers());
         // Shows two day-only dates joined by an em dash.
-        holder.textView_ExerciseItem_ExerciseTime.setText(TimeUtlis.ms2DateOnlyDay(result.getBegintime()) + "—" + TimeUtlis.ms2DateOnlyDay(result.getEndtime()));
+        holder.textView_ExerciseItem_ExerciseTime.setText(TimeUtlis.sec2DateOnlyDay(result.getBegintime()) + "—" + TimeUtlis.sec2DateOnlyDay(result.getEndtime()));
     }
 
     @Override

@@ -276,8 +276,8 @@ public class HabitFragment extends BaseRecyclerFragment<HabitHomeJavaBean, Habit
     }
 
     private void addHabits() {
-        Intent inten = new Intent(getContext(), AddSleepStory.class);
-        startActivityForResult(inten, RESULT_HABIT);
+        Intent intent = new Intent(getContext(), AddSleepStory.class);
+        startActivityForResult(intent, RESULT_HABIT);
     }
 
     private void login() {

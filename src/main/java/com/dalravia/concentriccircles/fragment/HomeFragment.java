@@ -50,7 +50,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
      * Page size sent as "size" with every article-list request; each load-more asks for the next
      * page of this many items.
      */
-    public static final int datanNmber = 20;
+    public static final int PAGE_SIZE = 20;
     @ViewInject(R.id.textView_HomeHead_ThisWeek)
     TextView textView_HomeHead_ThisWeek;
     @ViewInject(R.id.textView_HomeHead_Browse)
@@ -153,7 +153,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
         dataPage = 1;
         parameterPresent.put("page", "" + dataPage);
         dataPage = dataPage + 1;
-        parameterPresent.put("size", datanNmber + "");
+        parameterPresent.put("size", PAGE_SIZE + "");
 
         mAntDataManager.onAntLoad(2, "https://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
             @Override
@@ -270,7 +270,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
                 // is requested and dataPage becomes 3.
                 parameterPresent.put("page", "" + dataPage);
                 dataPage = dataPage + 1;
-                parameterPresent.put("size", datanNmber + "");
+                parameterPresent.put("size", PAGE_SIZE + "");
 
                 mAntDataManager.onAntLoad(2, "https://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
                     @Override
@@ -311,7 +311,7 @@ public class HomeFragment extends AntRecyclerFragment<ArticleListJavaBean.Articl
                 dataPage = 1;
                 parameterPresent.put("page", "" + dataPage);
                 dataPage = dataPage + 1;
-                parameterPresent.put("size", datanNmber + "");
+                parameterPresent.put("size", PAGE_SIZE + "");
 
                 mAntDataManager.onAntLoad(2, "https://api.news.example//index.php?s=/api/apinews/articleByCid/", parameterPresent, ArticleListJavaBean.class, new AntDataPostCallback<ArticleListJavaBean>() {
                     @Override

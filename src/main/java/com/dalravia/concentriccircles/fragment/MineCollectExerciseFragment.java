@@ -115,11 +115,11 @@ public class MineCollectExerciseFragment extends AntRecyclerFragment<MineCollect
         holder.textView_ExerciseItem_Title.setText(result.getName());
         holder.textView_ExerciseItem_ExerciseScope.setText(result.getAreacn());
         holder.textView_ExerciseItem_PeopleNumber.setText(result.getNumbers());
-        // begintime and endtime are numeric strings of milliseconds. Long.valueOf throws
+        // begintime and endtime are numeric strings of seconds. Long.valueOf throws
         // NumberFormatException for null, empty or non-numeric text. The row shows "start—end" by
         // day.
-        holder.textView_ExerciseItem_ExerciseTime.setText(TimeUtlis.ms2DateOnlyDay(Long.valueOf(result.getBegintime()))
-                + "—" + TimeUtlis.ms2DateOnlyDay(Long.valueOf(result.getEndtime())));
+        holder.textView_ExerciseItem_ExerciseTime.setText(TimeUtlis.sec2DateOnlyDay(Long.valueOf(result.getBegintime()))
+                + "—" + TimeUtlis.sec2DateOnlyDay(Long.valueOf(result.getEndtime())));
     }
 
     @Override

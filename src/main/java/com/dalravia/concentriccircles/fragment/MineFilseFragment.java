@@ -90,7 +90,7 @@ public class MineFilseFragment extends BaseFragment<BabyDataSerializable> {
     }
 
     @Override
-    public View onCreatrPager(Context context, BabyDataSerializable babyDataSerializableT) {
+    public View onCreatrPager(Context context, BabyDataSerializable pageData) {
 
         View view = View.inflate(context, R.layout.fragment_mine_filse, null);
         // Injection must run before any annotated field below is used.
@@ -105,7 +105,7 @@ public class MineFilseFragment extends BaseFragment<BabyDataSerializable> {
         // field, so both refer to the same object.
         textView_MineFilse_Name.setText(babyDataSerializable.getRealname());
 
-        String sex = babyDataSerializableT.getSex();
+        String sex = pageData.getSex();
         // Code "1" and code "2" map to the two sexes. Any other value shows "未设置".
         if (sex.equals("1")) {
             textView_MineFilse_Sex.setText("男");
@@ -116,7 +116,7 @@ public class MineFilseFragment extends BaseFragment<BabyDataSerializable> {
         }
 
         // Age is only checked for emptiness. The birthday string is what gets displayed.
-        textView_MineFilse_Age.setText(babyDataSerializableT.getAge().isEmpty() ? "未设置" : babyDataSerializableT.getBirthdaystring());
+        textView_MineFilse_Age.setText(pageData.getAge().isEmpty() ? "未设置" : pageData.getBirthdaystring());
 
         return view;
     }

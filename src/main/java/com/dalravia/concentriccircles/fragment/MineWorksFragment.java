@@ -143,21 +143,21 @@ public class MineWorksFragment extends AntRecyclerFragment<MineWorksJavaBean.Res
 
     public void bindViewHolder(WorksViewHolder holder, MineWorksJavaBean.Result data, @SuppressWarnings("UnusedParameters") int position) {
             holder.titleView.setText(data.getTitle());
-            holder.dateView.setText(TimeUtlis.ms2DateOnlyDay(Long.valueOf(data.getPublishtime())));
+            holder.dateView.setText(TimeUtlis.sec2DateOnlyDay(Long.valueOf(data.getPublishtime())));
             ImageUtils.xUtilsLoadingImage(holder.backgroundImage, data.getBigpicurl());
     }
 
     public void openDetail(WorksViewHolder holder, MineWorksJavaBean.Result data, int position) {
         WorksDetailJavaBean javaBean = new WorksDetailJavaBean();
-        for (MineWorksJavaBean.Result temp : worksBean.getResult()) {
+        for (MineWorksJavaBean.Result work : worksBean.getResult()) {
             WorksDetailJavaBean.WorksDetail worksDetail = new WorksDetailJavaBean.WorksDetail();
-            worksDetail.setWorksTitle(temp.getTitle());
-            worksDetail.setWorksAuthor(temp.getName());
-            worksDetail.setWorksDetails(temp.getDescription());
-            worksDetail.setThumbnail(temp.getLitpicurl());
-            worksDetail.setOriginal(temp.getBigpicurl());
-            worksDetail.setWorksDate(TimeUtlis.ms2DateOnlyDay(Long.valueOf(temp.getPublishtime())));
-            if (shareEnabled) worksDetail.setWorksShare(SHARE_URL_PREFIX + temp.getId());
+            worksDetail.setWorksTitle(work.getTitle());
+            worksDetail.setWorksAuthor(work.getName());
+            worksDetail.setWorksDetails(work.getDescription());
+            worksDetail.setThumbnail(work.getLitpicurl());
+            worksDetail.setOriginal(work.getBigpicurl());
+            worksDetail.setWorksDate(TimeUtlis.sec2DateOnlyDay(Long.valueOf(work.getPublishtime())));
+            if (shareEnabled) worksDetail.setWorksShare(SHARE_URL_PREFIX + work.getId());
             javaBean.addWorksDetail(worksDetail);
         }
         WorksDetailActivity.start(getActivity(), javaBean, position);

@@ -35,7 +35,7 @@ public class MineListsTest extends AppCase {
         View root = works.getWindow().getDecorView();
         assertTrue(texts(works.findViewById(R.id.tabLayout_Pager_Navigation)).containsAll(Arrays.asList("已参加", "待审核", "未通过")));
         waitUntil(() -> texts(root).contains("春天的花"));
-        assertTrue(texts(root).contains(TimeUtlis.ms2DateOnlyDay(1711929600L)));
+        assertTrue(texts(root).contains(TimeUtlis.sec2DateOnlyDay(1711929600L)));
         ViewPager pager = works.findViewById(R.id.viewPage_Pager_Pager);
         pager.setCurrentItem(1);
         waitUntil(() -> texts(root).contains("小猫"));
@@ -81,7 +81,7 @@ public class MineListsTest extends AppCase {
         View root = mine.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("亲子摄影大赛"));
         assertTrue(texts(root).containsAll(Arrays.asList("我的活动", "全国", "128",
-                TimeUtlis.ms2DateOnlyDay(1714521600L) + "-" + TimeUtlis.ms2DateOnlyDay(1717200000L))));
+                TimeUtlis.sec2DateOnlyDay(1714521600L) + "-" + TimeUtlis.sec2DateOnlyDay(1717200000L))));
         ((View) viewWithText(root, "亲子摄影大赛").getParent()).performClick();
         Intent event = shadowOf(mine).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), event.getComponent().getClassName());
