@@ -60,7 +60,7 @@ public class ChildAreaFoundCityActivity extends ChildAreaActivity {
         org.xutils.x.http().post(cityNumParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("DevLog", "ChildReviseRevidrCityActivity onAntCreate onSuccess result = " + result);
+                Log.e("DevLog", "ChildAreaFoundCityActivity onAntCreate onSuccess result = " + result);
                 List<CityNumJavaBean> cityArrayList = JSON.parseArray(result, CityNumJavaBean.class);
                 // A null or empty list is treated like a failed request, so the error state shows
                 // instead of an empty list.

@@ -70,7 +70,7 @@ public class ChildAreaRevidrCityActivity extends ChildAreaActivity {
         org.xutils.x.http().post(cityNumParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("DevLog", "ChildReviseRevidrCityActivity onAntCreate onSuccess result = " + result);
+                Log.e("DevLog", "ChildAreaRevidrCityActivity onAntCreate onSuccess result = " + result);
                 List<CityNumJavaBean> cityArrayList = JSON.parseArray(result, CityNumJavaBean.class);
                 if (cityArrayList == null || cityArrayList.size() < 1) {
                     Toast.makeText(getAntContext(), "数据获取失败,请重试!", Toast.LENGTH_SHORT).show();

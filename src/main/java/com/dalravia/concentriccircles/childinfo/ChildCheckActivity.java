@@ -88,7 +88,7 @@ public class ChildCheckActivity extends AntTitleActivity {
                 .get(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        Log.e("DevLog", "ChildInforCheckActivity onAntCreate onSuccess result = " + result);
+                        Log.e("DevLog", "ChildCheckActivity loadData onSuccess result = " + result);
 
                         ChildInfoJavaBean childJavaBean = JSON.parseObject(result, ChildInfoJavaBean.class);
                         if (childJavaBean.getStatus() != 1) {
@@ -102,19 +102,19 @@ public class ChildCheckActivity extends AntTitleActivity {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        Log.e("DevLog", "MineFilseDetailedActivity onCreatrData onError");
+                        Log.e("DevLog", "ChildCheckActivity loadData onError");
                         Toast.makeText(getApplicationContext(), "孩子信息读取失败,请检查网络!", Toast.LENGTH_SHORT).show();
                         mAntViewManager.updateViewState(AntViewEnum.ERROR);
                     }
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
-                        Log.e("DevLog", "MineFilseDetailedActivity onCreatrData onCancelled");
+                        Log.e("DevLog", "ChildCheckActivity loadData onCancelled");
                     }
 
                     @Override
                     public void onFinished() {
-                        Log.e("DevLog", "MineFilseDetailedActivity onCreatrData onFinished");
+                        Log.e("DevLog", "ChildCheckActivity loadData onFinished");
                     }
                 });
     }

@@ -88,7 +88,7 @@ public class ChildInstallBirthdayActivity extends ChildInstallActivity {
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setDividerColor(0xFFFFFF00)
+                .setDividerColor(Color.YELLOW)
                 .setContentSize(20)
                 .setTitleText("设置孩子生日")
                 .setCancelText("取消")
@@ -98,7 +98,7 @@ public class ChildInstallBirthdayActivity extends ChildInstallActivity {
                 .isCyclic(true)
                 .setTitleColor(Color.BLACK)
                 .setSubmitColor(Color.BLUE)
-                .setCancelColor(0xff0000ff)
+                .setCancelColor(Color.BLUE)
                 .setDate(birthday == null || birthday.isEmpty() ? Calendar.getInstance() : DateUtils.toCalendar(birthday))
                 .setRangDate(startDate, selectedDate)
                 .setBackgroundId(0xFFFFFF)

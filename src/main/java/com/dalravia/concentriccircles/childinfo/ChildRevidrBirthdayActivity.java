@@ -1,6 +1,7 @@
 package com.dalravia.concentriccircles.childinfo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,22 +79,22 @@ public class ChildRevidrBirthdayActivity extends ChildReviseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
 
-                SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
-                birthday = ft.format(date);
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                birthday = format.format(date);
                 birthdayText.setText(birthday);
                 ageText.setText("" + MineFilseDetailedActivity.getAge(date));
                 updateReferState(birthday);
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
-                .setDividerColor(0xFFFFFF00).setContentSize(20)
+                .setDividerColor(Color.YELLOW).setContentSize(20)
                 .setTitleText("设置孩子生日")//标题文字
                 .setCancelText("取消")//取消按钮文字
                 .setSubmitText("确定")//确认按钮文字
                 .setContentSize(18).setTitleSize(20)
                 .isCyclic(true)
-                .setTitleColor(0xFF000000)
-                .setSubmitColor(0xFF0000FF).setCancelColor(0xFF0000FF)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLUE).setCancelColor(Color.BLUE)
                 .setDate(birthday != null && !birthday.isEmpty() ? DateUtils.toCalendar(birthday) : Calendar.getInstance())//默认选中项
                 .setRangDate(startDate, selectedDate)//起始终止年月日设定
                 .setBackgroundId(0x00FFFFFF)

@@ -48,17 +48,17 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
      *
      * @param context
      *     改参数是重要的 startActivityForResult() ；所以此参数不能为 application 类型的
-     * @param rederClass
+     * @param editorClass
      *     修改不同内容的窗口
      * @param childId
      *     孩子的id
-     * @param lastDatas
+     * @param oldData
      *     之前的设置内容 用来初始化页面数据的
      */
-    public static void start(Activity context, Class<?> rederClass, String childId, String lastDatas, int requestCode) {
-        Intent it = new Intent(context, rederClass);
+    public static void start(Activity context, Class<?> editorClass, String childId, String oldData, int requestCode) {
+        Intent it = new Intent(context, editorClass);
         it.putExtra(EXTRA_CHILD_ID, childId);
-        it.putExtra(EXTRA_OLD_DATA, lastDatas);
+        it.putExtra(EXTRA_OLD_DATA, oldData);
         context.startActivityForResult(it, requestCode);
     }
 
@@ -110,10 +110,10 @@ public abstract class ChildReviseActivity extends AntTitleActivity {
             loadProgress.setVisibility(View.VISIBLE);
             saving = true;
 
-            RequestParams RF = new RequestParams("https://api.server.example/index.php?s=/api/apiuser/editBabydetail");
-            RF.addBodyParameter("id", childId);
-            RF.addBodyParameter(getFieldName(), value);
-            x.http().post(RF, new Callback.CommonCallback<String>() {
+            RequestParams params = new RequestParams("https://api.server.example/index.php?s=/api/apiuser/editBabydetail");
+            params.addBodyParameter("id", childId);
+            params.addBodyParameter(getFieldName(), value);
+            x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     if (JSON.parseObject(result).getIntValue("status") != 1) {

@@ -202,8 +202,8 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			@Override
 			public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 				if (action == Platform.ACTION_USER_INFOR) {
-					PlatformDb platDB = platform.getDb();
-					loginWithOpenId(platDB, "qq_android_openid");
+					PlatformDb platformDb = platform.getDb();
+					loginWithOpenId(platformDb, "qq_android_openid");
 				}
 			}
 			@Override
@@ -234,8 +234,8 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 			@Override
 			public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 				if (action == Platform.ACTION_USER_INFOR) {
-					PlatformDb platDB = platform.getDb();
-					loginWithOpenId(platDB, "wechat_android_openid");
+					PlatformDb platformDb = platform.getDb();
+					loginWithOpenId(platformDb, "wechat_android_openid");
 				}
 			}
 
@@ -254,9 +254,9 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 		platform.showUser(null);
 	}
 	
-	private void loginWithOpenId(final PlatformDb db, final String openIdKey) {
+	private void loginWithOpenId(final PlatformDb platformDb, final String openIdKey) {
 		RequestParams requestParams = new RequestParams("https://api.example/index.php?s=/api/apiuser/loginAuthAndroid");
-		requestParams.addBodyParameter(openIdKey, db.getUserId());
+		requestParams.addBodyParameter(openIdKey, platformDb.getUserId());
 		requestParams.addBodyParameter("token", TokenUtils.getToken());
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
 				} else {
 					Intent intent = new Intent(LoginActivity.this, BindMobileActivity.class);
 					intent.putExtra("third", openIdKey);
-					intent.putExtra("openid", db.getUserId());
+					intent.putExtra("openid", platformDb.getUserId());
 					startActivityForResult(intent, REQUEST_REGISTER);
 				}
 			}

@@ -49,9 +49,9 @@ public class UserPlaceAreaActivity extends UserPlaceActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                List<CityNumJavaBean> areas1 = JSON.parseArray(s, CityNumJavaBean.class);
-                if (areas1 != null && areas1.size() >= 1) {
-                    for (CityNumJavaBean area : areas1) {
+                List<CityNumJavaBean> received = JSON.parseArray(s, CityNumJavaBean.class);
+                if (received != null && received.size() >= 1) {
+                    for (CityNumJavaBean area : received) {
                         areas.add(area);
                     }
                     mAntViewManager.updateViewState(AntViewEnum.SUCCE);

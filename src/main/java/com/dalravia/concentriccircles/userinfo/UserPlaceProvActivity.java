@@ -44,10 +44,10 @@ public class UserPlaceProvActivity extends UserPlaceActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Log.e("DebugTag", "ChildReviseRevidrCityActivity onAntCreate onSuccess result = " + s);
-                List<CityNumJavaBean> provinces1 = JSON.parseArray(s, CityNumJavaBean.class);
-                if (provinces1 != null && provinces1.size() >= 1) {
-                    for (CityNumJavaBean province : provinces1) {
+                Log.e("DebugTag", "UserPlaceProvActivity onAntCreate onSuccess result = " + s);
+                List<CityNumJavaBean> received = JSON.parseArray(s, CityNumJavaBean.class);
+                if (received != null && received.size() >= 1) {
+                    for (CityNumJavaBean province : received) {
                         provinces.add(province);
                     }
                     mAntViewManager.updateViewState(AntViewEnum.SUCCE);

@@ -79,7 +79,7 @@ public abstract class UserReviseActivity extends AntTitleActivity{
     public abstract String getKey();
 
     @Event({R.id.imageView_PublishTitle_Finish, R.id.textView_PublishTitle_Refer})
-    private void onClick2(View v) {
+    private void onTitleClick(View v) {
 
         switch (v.getId()) {
             case R.id.imageView_PublishTitle_Finish:

@@ -1,6 +1,7 @@
 package com.dalravia.concentriccircles.userinfo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class UserReviseBirthdayActivity extends UserReviseActivity {
     }
 
     @Event({R.id.linearLayout_UserRevise_Birthday, R.id.relativeLayout_UserRevise_ReviseBirthday})
-    private void onClick2(View v) {
+    private void onBirthdayClick(View v) {
         switch (v.getId()) {
             case R.id.linearLayout_UserRevise_Birthday:
             case R.id.relativeLayout_UserRevise_ReviseBirthday:
@@ -73,13 +74,13 @@ public class UserReviseBirthdayActivity extends UserReviseActivity {
                 updateReferVisibility(birthday);
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
-                .setDividerColor(0xFFFFFF00)
+                .setDividerColor(Color.YELLOW)
                 .setContentSize(20)
                 .setTitleText("设置生日").setCancelText("取消").setSubmitText("确定").setContentSize(18).setTitleSize(20)
                 .isCyclic(true)
-                .setTitleColor(0xFF000000)
-                .setSubmitColor(0xFF0000FF)
-                .setCancelColor(0xFF0000FF)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLUE)
+                .setCancelColor(Color.BLUE)
                 .setDate(birthday == null || birthday.isEmpty() ? Calendar.getInstance() : DateUtils.toCalendar(birthday))
                 .setRangDate(startDate, selectedDate)
                 .setBackgroundId(0xFFFFFF).setLabel("年", "月", "日", "时", "分", "秒").setLineSpacingMultiplier(2.0F).build()

@@ -74,7 +74,7 @@ public class UserReviseFaceActivity extends UserReviseActivity {
     }
 
     @Event({R.id.relativeLayout_UserRevise_FaceAlbum, R.id.relativeLayout_UserRevise_FaceCamera})
-    private void onClick2(View v) {
+    private void onFaceClick(View v) {
         switch (v.getId()) {
             case R.id.relativeLayout_UserRevise_FaceAlbum:
                 UCropUtils.pickFromGallery(this);
@@ -90,7 +90,7 @@ public class UserReviseFaceActivity extends UserReviseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Log.e("DebugTag", "EditHeadActivity onActivityResult requestCode = " + requestCode + "| resultCode = " + resultCode);
+        Log.e("DebugTag", "UserReviseFaceActivity onActivityResult requestCode = " + requestCode + "| resultCode = " + resultCode);
         if (resultCode == RESULT_CANCELED) {
             Toast.makeText(getApplicationContext(), "未获取到图片！", Toast.LENGTH_SHORT).show();
         } else if (resultCode == RESULT_OK) {

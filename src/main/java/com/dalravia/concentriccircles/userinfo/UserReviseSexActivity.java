@@ -64,7 +64,7 @@ public class UserReviseSexActivity
 
 	@Event({R.id.linearLayout_UserRevise_Man,
 			R.id.linearLayout_UserRevise_Woman})
-	private void onClick2(View v)
+	private void onSexClick(View v)
 	{
 		switch (v.getId())
 		{
