@@ -101,7 +101,7 @@ public class EditCityActivity extends BaseActivity<String> {
         installArea(intProvince, intArea);
         installProvinceList(intProvince);
         // This two-argument overload fills the area list, despite its name.
-        installProvinceList(intProvince, intArea);
+        installAreaList(intProvince, intArea);
         return pager;
     }
 
@@ -202,7 +202,7 @@ public class EditCityActivity extends BaseActivity<String> {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {  //【请求成功】
-                Log.e("JueYes", "EditCityActivity installProvince onSuccess result = " + s);
+                Log.e("JueYes", "EditCityActivity installProvinceList onSuccess result = " + s);
                 List<CityNumJavaBean> cityNumJavaBeens = JSON.parseArray(s, CityNumJavaBean.class);
                 // An empty reply keeps the previous adapter, if there is one. The list is still
                 // made visible in onFinished.
@@ -214,17 +214,17 @@ public class EditCityActivity extends BaseActivity<String> {
 
             @Override
             public void onError(Throwable throwable, boolean b) {  //【请求失败】
-                Log.e("JueYes", "EditCityActivity installProvince onError");
+                Log.e("JueYes", "EditCityActivity installProvinceList onError");
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {  //【用户取消】
-                Log.e("JueYes", "EditCityActivity installProvince onCancelled");
+                Log.e("JueYes", "EditCityActivity installProvinceList onCancelled");
             }
 
             @Override
             public void onFinished() {  //【请求完成】
-                Log.e("JueYes", "EditCityActivity installProvince onFinished");
+                Log.e("JueYes", "EditCityActivity installProvinceList onFinished");
                 progressBar_EditCity_ProvinceList.setVisibility(View.GONE);
                 recyclerView_EditCity_Province.setVisibility(View.VISIBLE);
             }
@@ -232,7 +232,7 @@ public class EditCityActivity extends BaseActivity<String> {
     }
 
     // 安装区列表数据
-    private void installProvinceList(String idProvince, String idArea) {
+    private void installAreaList(String idProvince, String idArea) {
         // 初始化id
         final String idPProvince;
         final String idPArea;
@@ -258,7 +258,7 @@ public class EditCityActivity extends BaseActivity<String> {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {  //【请求成功】
-                Log.e("JueYes", "EditCityActivity installProvince onSuccess result = " + s);
+                Log.e("JueYes", "EditCityActivity installAreaList onSuccess result = " + s);
                 List<CityNumJavaBean> cityNumJavaBeens = JSON.parseArray(s, CityNumJavaBean.class);
                 if (cityNumJavaBeens.size() > 0) {
                     // idPArea is not sent. It only marks which area row is ticked.
@@ -269,17 +269,17 @@ public class EditCityActivity extends BaseActivity<String> {
 
             @Override
             public void onError(Throwable throwable, boolean b) {  //【请求失败】
-                Log.e("JueYes", "EditCityActivity installProvince onError");
+                Log.e("JueYes", "EditCityActivity installAreaList onError");
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {  //【用户取消】
-                Log.e("JueYes", "EditCityActivity installProvince onCancelled");
+                Log.e("JueYes", "EditCityActivity installAreaList onCancelled");
             }
 
             @Override
             public void onFinished() {  //【请求完成】
-                Log.e("JueYes", "EditCityActivity installProvince onFinished");
+                Log.e("JueYes", "EditCityActivity installAreaList onFinished");
                 progressBar_EditCity_AreaList.setVisibility(View.GONE);
                 recyclerView_EditCity_Area.setVisibility(View.VISIBLE);
             }
@@ -358,7 +358,7 @@ public class EditCityActivity extends BaseActivity<String> {
                     // With the call above, the province list is refetched only to move its tick.
                     // The area list is refetched for the new province, and row "1" is ticked
                     // because intArea is now "0".
-                    installProvinceList(intProvince, intArea);
+                    installAreaList(intProvince, intArea);
                 }
             });
         }
@@ -401,7 +401,7 @@ public class EditCityActivity extends BaseActivity<String> {
                     // to the chosen row.
                     textView_EditCity_Area.setText(strArea);
                     // 初始化列表
-                    installProvinceList(intProvince, intArea);
+                    installAreaList(intProvince, intArea);
                 }
             });
         }
