@@ -54,8 +54,7 @@ public class ChildInstallBirthdayActivity extends ChildInstallActivity {
     }
 
     /**
-     * Tapping any of the three rows opens the date picker. This private cancel() is separate from
-     * the base class's private cancel().
+     * Tapping any of the three rows opens the date picker.
      */
     @Event(value = {R.id.linearLayout_ChildInstall_Birthday, R.id.linearLayout_ChildInstall_Age, R.id.relativeLayout_ChildInstall_ReviseBirthday})
     private void onClick(View view){
@@ -63,12 +62,12 @@ public class ChildInstallBirthdayActivity extends ChildInstallActivity {
             case R.id.linearLayout_ChildInstall_Birthday:
             case R.id.linearLayout_ChildInstall_Age:
             case R.id.relativeLayout_ChildInstall_ReviseBirthday:
-                cancel();
+                showDatePicker();
                 break;
         }
     }
 
-    private void cancel(){
+    private void showDatePicker(){
         // Dates can be picked from 2000-01-01 up to today. Calendar months are zero-based, so 0
         // here is January.
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
