@@ -106,8 +106,7 @@ public class CameraWorkActivity extends AntRecyclerActivity<CameraWorkJavaBean.C
         // The parent is passed only for layout params; attachToRoot is false because RecyclerView
         // attaches the row view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find, parent, false);
-        CameraWorkViewHolder cameraWorkViewHolder = new CameraWorkViewHolder(view);
-        return cameraWorkViewHolder;
+        return new CameraWorkViewHolder(view);
     }
 
     @Override

@@ -178,8 +178,7 @@ public class CommentActivity extends AntThreeRecyclerActivity<CommentJavaBean.Co
     @Override
     public CommentViewHolder onAntCreateViewHolder(ViewGroup viewGroup, int position) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_comment, viewGroup, false);
-        CommentViewHolder itemViewHolder = new CommentViewHolder(itemView);
-        return itemViewHolder;
+        return new CommentViewHolder(itemView);
     }
 
     @Override

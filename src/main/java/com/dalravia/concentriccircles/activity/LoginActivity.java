@@ -118,11 +118,11 @@ public class LoginActivity extends BaseActivity<LoginJavaBean> {
                         return;
                     }
                     editText_Login_Account.setText(mobile);
-                    String passworld = UserinfoUtils.getUserinfo(LoginActivity.this, UserinfoUtils.Userinfo.PASSWORD, null);
-                    if (passworld == null) {
+                    String password = UserinfoUtils.getUserinfo(LoginActivity.this, UserinfoUtils.Userinfo.PASSWORD, null);
+                    if (password == null) {
                         return;
                     }
-                    editText_Login_Password.setText(passworld);
+                    editText_Login_Password.setText(password);
                     onClickLogin();
                     break;
             }

@@ -112,7 +112,6 @@ public class MineAboutActivity extends AntTitleActivity {
         }
         // versionName comes from the package entry of this app, the same value the About page
         // displays.
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 }

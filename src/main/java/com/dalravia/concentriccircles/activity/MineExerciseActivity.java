@@ -154,8 +154,7 @@ public class MineExerciseActivity extends
 
     @Override
     public View installEmptView(Context context) {
-        View view = View.inflate(context, R.layout.view_activity_mineexercise_empt, null);
-        return view;
+        return View.inflate(context, R.layout.view_activity_mineexercise_empt, null);
     }
 
     /**

@@ -46,9 +46,9 @@ public class ReplyActivity extends BaseRecyclerActivity<ArrayList<ReplyJavaBean.
 
     @Override
     public void onCreatrData(final LoadDataCallback callback) {
-        String useid = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null);
-        Log.e("获取到的Uid", "" + useid);
-        String path = "https://api.example/index.php?s=/api/notices/getNoticeByuid/uid/" + useid + "/type/2";
+        String userId = UserinfoUtils.getUserinfo(this, UserinfoUtils.Userinfo.USERID, null);
+        Log.e("获取到的Uid", "" + userId);
+        String path = "https://api.example/index.php?s=/api/notices/getNoticeByuid/uid/" + userId + "/type/2";
         RequestParams params = new RequestParams(path);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
