@@ -170,8 +170,7 @@ public abstract class ChildOtherActivity<ITEM_DATA> extends AntRecyclerActivity 
     public ChildOtherItemHolder createItemHolder(ViewGroup parent, int layoutType){
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_child_other, parent, false);
-        ChildOtherItemHolder holder = new ChildOtherItemHolder(itemView);
-        return holder;
+        return new ChildOtherItemHolder(itemView);
     }
 
     public void bindItem(ChildOtherItemHolder holder, ITEM_DATA itemData, int position){

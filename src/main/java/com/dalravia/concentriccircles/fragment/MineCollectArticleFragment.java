@@ -40,8 +40,7 @@ public class MineCollectArticleFragment extends AntRecyclerFragment<MineCollectA
 
     public static MineCollectArticleFragment newInstance() {
 
-        MineCollectArticleFragment mineCollectArticleFragment = new MineCollectArticleFragment();
-        return mineCollectArticleFragment;
+        return new MineCollectArticleFragment();
     }
 
     @Override

@@ -43,8 +43,7 @@ public class MineCollectExerciseFragment extends AntRecyclerFragment<MineCollect
     }
 
     public static MineCollectExerciseFragment newInstance() {
-        MineCollectExerciseFragment mineCollectFragment = new MineCollectExerciseFragment();
-        return mineCollectFragment;
+        return new MineCollectExerciseFragment();
     }
 
     @Override
