@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalravia.concentriccircles.R;
 import com.dalravia.concentriccircles.activity.MineFilseDetailedActivity;
+import com.dalravia.concentriccircles.activity.MineFilesActivity;
 import com.dalravia.concentriccircles.javabean.BabyDataSerializable;
 import com.dalravia.concentriccircles.javabean.BabyListJavaBean;
 import com.dalravia.concentriccircles.pagemanag.LoadDataCallback;
@@ -137,7 +138,7 @@ public class MineFilseFragment extends BaseFragment<BabyDataSerializable> {
         intentFound.putExtra("MODEL", 222);
         intentFound.putExtra("BABYID", babyDataSerializable.getId());
         // The result comes back to this fragment with request code 1002.
-        startActivityForResult(intentFound, 1002);
+        startActivityForResult(intentFound, MineFilesActivity.REQUESTCODE_REVISE);
 
     }
 }
