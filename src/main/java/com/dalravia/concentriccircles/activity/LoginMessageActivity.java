@@ -23,8 +23,8 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * SMS-code login. On success it returns RESULT_FIRST_USER, which LoginActivity handles under KEY_MESSAGE by
- * closing itself.
+ * SMS-code login. On success it returns RESULT_FIRST_USER, which LoginActivity handles under
+ * KEY_MESSAGE by closing itself.
  */
 public class LoginMessageActivity extends AntTitleActivity {
 
